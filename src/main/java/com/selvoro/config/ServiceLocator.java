@@ -1,0 +1,204 @@
+package com.selvoro.config;
+
+import analytics.tracker.core.Tracker;
+import analytics.tracker.core.TrackerListener;
+import com.selvoro.app.settings.Responder;
+import com.selvoro.k.api.ApiService;
+import com.selvoro.listener.MessageListener;
+import com.selvoro.store.DatabaseConnection;
+import com.selvoro.store.KeyValueSink;
+import com.selvoro.store.PreferenceStore;
+
+/**
+ * Provides global access to shared resources which are dictated by dependency injection.
+ */
+public abstract class ServiceLocator {
+
+    /**
+     * Each class is read only on the first matching get; setting it after the instance exists has
+     * no effect.
+     */
+    private static volatile Class settingsClass;
+    private static Class storageClass;
+    private static Class preferencesClass;
+    private static Class apiClass;
+    private static Class messageListenerClass;
+
+    /**
+     * Null until setVersion or setBuildId is called.
+     */
+    private static String version;
+    private static String buildId;
+
+    // shared instances
+    private static KeyValueSink settingsInstance;
+    private static DatabaseConnection storageInstance;
+    private static PreferenceStore preferencesInstance;
+    private static ApiService apiInstance;
+    private static MessageListener messageListenerInstance;
+
+    /**
+     * Set directly without creation on demand; getters return null until set.
+     */
+    private static Tracker tracker;
+    private static TrackerListener trackerListener;
+    private static Responder dictionaryListener;
+
+    public static String getVersion() {
+        return version;
+    }
+
+    public static void setVersion(String v) {
+        version = v;
+    }
+
+    public static void setBuildId(String id) {
+        buildId = id;
+    }
+
+    public static String getBuildId() {
+        return buildId;
+    }
+
+    /**
+     * Sets the class to be instantiated on first call to {@link #getSettings()}.
+     */
+    public static synchronized void setSettingsClass(Class clazz) {
+        settingsClass = clazz;
+    }
+
+    /**
+     * Sets the class to be instantiated on first call to {@link #getStorage()}.
+     */
+    public static synchronized void setStorageClass(Class clazz) {
+        storageClass = clazz;
+    }
+
+    /**
+     * Sets the class to be instantiated on first call to {@link #getPreferences()}.
+     */
+    public static synchronized void setPreferencesClass(Class clazz) {
+        preferencesClass = clazz;
+    }
+
+    /**
+     * Sets the class to be instantiated on first call to {@link #getApi()}.
+     */
+    public static synchronized void setApiClass(Class clazz) {
+        apiClass = clazz;
+    }
+
+    /**
+     * Sets the class to be instantiated on first call to {@link #getMessageListener()}.
+     */
+    public static synchronized void setMessageListenerClass(Class clazz) {
+        messageListenerClass = clazz;
+    }
+
+    /**
+     * Returns a {@link DatabaseConnection} instance. Shared across whole application.
+     */
+    public static synchronized DatabaseConnection getStorage() {
+        // Synchronized so concurrent first calls build only one shared instance.
+        if (storageInstance != null) {
+            return storageInstance;
+        }
+        try {
+            // Needs an accessible no-arg constructor. If setStorageClass was never called, the
+            // NullPointerException lands in the catch and surfaces as AssertionError, as do
+            // constructor failures.
+            storageInstance = (DatabaseConnection) storageClass.newInstance();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return storageInstance;
+    }
+
+    /**
+     * Returns settings store.
+     */
+    public static synchronized KeyValueSink getSettings() {
+        if (settingsInstance != null) {
+            return settingsInstance;
+        }
+        try {
+            // Same rules as getStorage: set the class first; failures become AssertionError.
+            settingsInstance = (KeyValueSink) settingsClass.newInstance();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return settingsInstance;
+    }
+
+    /**
+     * Returns a {@link PreferenceStore} instance. Shared across whole application.
+     */
+    public static synchronized PreferenceStore getPreferences() {
+        if (preferencesInstance != null) {
+            return preferencesInstance;
+        }
+        try {
+            // Same rules as getStorage: set the class first; failures become AssertionError.
+            preferencesInstance = (PreferenceStore) preferencesClass.newInstance();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return preferencesInstance;
+    }
+
+    /**
+     * Returns a {@link ApiService} instance. Shared across whole application.
+     */
+    public static synchronized ApiService getApi() {
+        if (apiInstance != null) {
+            return apiInstance;
+        }
+        try {
+            // Same rules as getStorage: set the class first; failures become AssertionError.
+            apiInstance = (ApiService) apiClass.newInstance();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return apiInstance;
+    }
+
+    /**
+     * Returns a {@link MessageListener} instance. Shared across whole application.
+     */
+    public static synchronized MessageListener getMessageListener() {
+        if (messageListenerInstance != null) {
+            return messageListenerInstance;
+        }
+        try {
+            // Same rules as getStorage: set the class first; failures become AssertionError.
+            messageListenerInstance = (MessageListener) messageListenerClass.newInstance();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return messageListenerInstance;
+    }
+
+    public static void setTracker(Tracker c) {
+        tracker = c;
+    }
+
+    public static Tracker getTracker() {
+        return tracker;
+    }
+
+    public static void setTrackerListener(TrackerListener l) {
+        trackerListener = l;
+    }
+
+    public static TrackerListener getTrackerListener() {
+        return trackerListener;
+    }
+
+    public static void setDictionaryListener(Responder l) {
+        dictionaryListener = l;
+    }
+
+    public static Responder getDictionaryListener() {
+        return dictionaryListener;
+    }
+}

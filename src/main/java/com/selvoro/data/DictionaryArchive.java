@@ -1,0 +1,310 @@
+package com.selvoro.data;
+
+import a.a.a.a_2;
+import a.a.a.c;
+import a.a.a.d;
+
+import com.Base64;
+import com.selvoro.config.ServiceLocator;
+import com.selvoro.learning.Language;
+import com.selvoro.learning.Level2;
+import com.selvoro.logic.DictionaryUtils;
+import com.selvoro.logic.TextUtils;
+import com.selvoro.model.Dictionary;
+import com.selvoro.model.Entry;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * Singleton. The serializer and parser are static but set only by the private constructor, so
+ * getInstance must run before the static read and write methods.
+ */
+public final class DictionaryArchive {
+    private static d serializer;
+
+    private static a_2 parser;
+
+    private static DictionaryArchive instance;
+
+    private DictionaryArchive() {
+        serializer = ServiceLocator.getTracker();
+        parser = ServiceLocator.getTrackerListener();
+    }
+
+    public static DictionaryArchive getInstance() {
+        if (instance == null) {
+            instance = new DictionaryArchive();
+        }
+        return instance;
+    }
+
+    /**
+     * Writes a deflate-compressed stream. Returns false on any failure while writing. The file may
+     * then be partly written.
+     */
+    public synchronized boolean saveToFile(final Dictionary[] dictionaries, final boolean saveStats,
+            final boolean saveSounds, final File file) {
+        FileOutputStream out = null;
+        BufferedOutputStream bos = null;
+        DeflaterOutputStream dos = null;
+        try {
+            out = new FileOutputStream(file);
+            bos = new BufferedOutputStream(out);
+            dos = new DeflaterOutputStream(bos);
+            writeDictionaries(dictionaries, true, saveStats, saveSounds, dos);
+        } catch (Exception ex) {
+            return false;
+        } finally {
+            // The deflater must close first so that it flushes its remaining compressed data into
+            // the buffered stream before that stream closes.
+            try {
+                if (dos != null) {
+                    dos.close();
+                }
+                if (bos != null) {
+                    bos.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ex) {
+                throw new AssertionError(ex);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Tries the compressed format first, then the same file uncompressed. Returns null if both
+     * fail.
+     */
+    public synchronized Dictionary loadFromFile(final File file) {
+        Dictionary result;
+        try {
+            result = loadCompressed(file);
+        } catch (Exception ex) {
+            try {
+                result = loadPlain(file);
+            } catch (Exception ex2) {
+                result = null;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Only the first dictionary in the file is returned. A file with none throws here, which makes
+     * loadFromFile fall back to the plain read.
+     */
+    private synchronized Dictionary loadCompressed(final File file) throws c, IOException {
+        FileInputStream fis = null;
+        BufferedInputStream bis = null;
+        InflaterInputStream dis = null;
+        Dictionary result;
+        try {
+            fis = new FileInputStream(file);
+            bis = new BufferedInputStream(fis, 1024 * 8);
+            dis = new InflaterInputStream(bis);
+
+            result = readDictionaries(dis)[0];
+        } finally {
+            if (dis != null) {
+                dis.close();
+            }
+            if (bis != null) {
+                bis.close();
+            }
+            if (fis != null) {
+                fis.close();
+            }
+        }
+        return result;
+    }
+
+    private synchronized Dictionary loadPlain(final File file) throws c, IOException {
+        FileInputStream fis = null;
+        BufferedInputStream bis = null;
+        Dictionary result;
+        try {
+            fis = new FileInputStream(file);
+            bis = new BufferedInputStream(fis, 1024 * 8);
+
+            result = readDictionaries(bis)[0];
+        } finally {
+            if (bis != null) {
+                bis.close();
+            }
+            if (fis != null) {
+                fis.close();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Stats and sounds are optional per call. A reader must accept a dic without mod, acc, times,
+     * sec, p or f. Completion and both languages must be non-null.
+     */
+    public static void writeDictionaries(final Dictionary[] dictionaries, final boolean writeHeader,
+            final boolean writeStats, final boolean writeSounds, final OutputStream output) throws IOException {
+        serializer.a(output, "utf-8");
+
+        serializer.a((String) null, "dics");
+
+        for (Dictionary dictionary : dictionaries) {
+            serializer.a((String) null, "dic");
+
+            serializer.b("ex_key", dictionary.getExtraKey());
+            serializer.b("title", dictionary.getTitle());
+            serializer.b("descr", dictionary.getDescription());
+            serializer.b("compl", String.valueOf(dictionary.getCompletion().getValue()));
+            serializer.b("lf", dictionary.getFromLanguage().getCode());
+            serializer.b("lt", dictionary.getToLanguage().getCode());
+
+            if (writeStats) {
+                serializer.a((String) null, "mod");
+                serializer.a(String.valueOf(dictionary.getModified()));
+                serializer.c(null, "mod");
+
+                serializer.a((String) null, "acc");
+                serializer.a(String.valueOf(dictionary.getAccessed()));
+                serializer.c(null, "acc");
+
+                serializer.a((String) null, "times");
+                serializer.a(String.valueOf(dictionary.getTimesStudied()));
+                serializer.c(null, "times");
+
+                serializer.a((String) null, "sec");
+                serializer.a(String.valueOf(dictionary.getTimeSpent()));
+                serializer.c(null, "sec");
+            }
+
+            for (Entry entry : dictionary.getEntries()) {
+                serializer.a((String) null, "ent");
+
+                serializer.b("w", entry.getWord());
+                serializer.b("t", entry.getTranslation());
+                serializer.b("e", entry.getExplanation());
+
+                if (writeStats) {
+                    serializer.a((String) null, "p");
+                    serializer.a(TextUtils.join(entry.getProgress()));
+                    serializer.c(null, "p");
+                    serializer.a((String) null, "f");
+                    serializer.a(TextUtils.join(entry.getFails()));
+                    serializer.c(null, "f");
+                }
+
+                serializer.c(null, "ent");
+            }
+
+            if (writeSounds) {
+                for (String key : dictionary.getSounds().keySet()) {
+                    serializer.a((String) null, "sound");
+                    serializer.b("w", key);
+                    // Sound bytes are stored as Base64 text keyed by word.
+                    final String encoded = new String(Base64.encode(dictionary.getSounds().get(key)));
+                    serializer.a(encoded);
+                    serializer.c(null, "sound");
+                }
+            }
+
+            serializer.c(null, "dic");
+        }
+
+        serializer.c(null, "dics");
+
+        serializer.a();
+    }
+
+    /**
+     * Builds state from start tags and commits it on end tags. An entry joins its dictionary only
+     * when its end tag is read, so p and f inside it update the pending entry. An input without
+     * dic yields an empty array.
+     */
+    public static Dictionary[] readDictionaries(final InputStream input) throws c, IOException {
+        final List<Dictionary> result = new LinkedList<Dictionary>();
+
+        parser.a(input, "utf-8");
+
+        // event 0: start of document
+        if (parser.a_3() != 0) {
+            throw new AssertionError("not a doc start");
+        }
+
+        DictionaryUtils.getInstance();
+
+        Dictionary currentDictionary = new Dictionary();
+        Entry currentEntry = null;
+        int tag;
+        // event 1: end of document
+        while ((tag = parser.b_3()) != 1) {
+            final String name = parser.b();
+
+            switch (tag) {
+            case 2: // start tag
+                if ("dic".equals(name)) {
+                    currentDictionary.setExtraKey(parser.a((String) null, "ex_key"));
+                    currentDictionary.setTitle(parser.a((String) null, "title"));
+                    currentDictionary.setDescription(parser.a((String) null, "descr"));
+                    try {
+                        currentDictionary.setCompletion(
+                                Level2.fromValue(Integer.valueOf(parser.a((String) null, "compl"))));
+                    } catch (Exception ex) {
+                        // a missing or corrupted level is left unset
+                    }
+                    currentDictionary.setFromLanguage(Language.fromCode(parser.a((String) null, "lf")));
+                    currentDictionary.setToLanguage(Language.fromCode(parser.a((String) null, "lt")));
+                } else if ("mod".equals(name)) {
+                    // Stat values must be numeric text; anything else throws out of this method.
+                    currentDictionary.setModified(Long.valueOf(parser.c()));
+                } else if ("acc".equals(name)) {
+                    currentDictionary.setAccessed(Long.valueOf(parser.c()));
+                } else if ("times".equals(name)) {
+                    currentDictionary.setTimesStudied(Integer.valueOf(parser.c()));
+                } else if ("sec".equals(name)) {
+                    currentDictionary.setTimeSpent(Long.valueOf(parser.c()));
+                } else if ("ent".equals(name)) {
+                    currentEntry = new Entry();
+                    currentEntry.setWord(parser.a((String) null, "w"));
+                    currentEntry.setTranslation(parser.a((String) null, "t"));
+                    currentEntry.setExplanation(parser.a((String) null, "e"));
+                } else if ("p".equals(name)) {
+                    currentEntry.setProgress(TextUtils.parseIntArray(parser.c()));
+                } else if ("f".equals(name)) {
+                    currentEntry.setFails(TextUtils.parseIntArray(parser.c()));
+                } else if ("sound".equals(name)) {
+                    final String key = parser.a((String) null, "w");
+                    final byte[] decoded = Base64.decode(parser.c());
+                    currentDictionary.getSounds().put(key, decoded);
+                }
+                break;
+            case 3: // end tag
+                if ("ent".equals(name)) {
+                    // Entries are added through DictionaryUtils.addCard, not set as an array, so
+                    // that code decides whether each one is kept.
+                    DictionaryUtils.addCard(currentDictionary, currentEntry);
+                } else if ("dic".equals(name)) {
+                    result.add(currentDictionary);
+                    // A fresh object per dic keeps sounds and stats from leaking into the next
+                    // dictionary.
+                    currentDictionary = new Dictionary();
+                }
+                break;
+            }
+        }
+
+        return result.toArray(new Dictionary[result.size()]);
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvoro.k.api;
+
+/**
+ * ApiService.getStats returns this; each entry arrives as one string pair.
+ */
+public interface MapCallback extends ResultCallback {
+
+    void onMap(String key, String value);
+}

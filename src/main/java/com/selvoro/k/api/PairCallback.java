@@ -1,0 +1,11 @@
+package com.selvoro.k.api;
+
+/**
+ * ApiService.getCards returns this type; onFinished carries no data.
+ */
+public interface PairCallback extends ResultCallback {
+
+    void onPair(String id, String content);
+
+    void onFinished();
+}

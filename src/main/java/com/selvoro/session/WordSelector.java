@@ -1,0 +1,136 @@
+package com.selvoro.session;
+
+import com.selvoro.config.ServiceLocator;
+import com.selvoro.learning.ExerciseTypes;
+import com.selvoro.logic.ScoreCalculator;
+import com.selvoro.logic.TextUtils;
+import com.selvoro.model.Entry;
+import com.selvoro.store.KeyValueSink;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * A single shared instance, created on first use.
+ */
+public class WordSelector {
+    private static final String logTag = WordSelector.class.getName();
+    private static WordSelector instance;
+    private KeyValueSink logger;
+    private ScoreCalculator exerciseStatus;
+    private Random random = new Random();
+    /**
+     * Kept across calls from every caller, so pickRandom avoids repeating the last entry it
+     * returned to anyone.
+     */
+    private Entry previousEntry = new Entry();
+
+    private WordSelector() {
+        this.logger = ServiceLocator.getSettings();
+        this.exerciseStatus = ScoreCalculator.getInstance();
+    }
+
+    public static WordSelector getInstance() {
+        if (instance == null) {
+            instance = new WordSelector();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Collects entries that are not marked and have not met the threshold for the given exercise
+     * type. The HashSet removes equal entries. It then picks up to wordsThresholdCount of them at
+     * random, and returns an empty array when none are left.
+     */
+    public final Entry[] selectUnfinished(Entry[] allEntries, int wordsThresholdCount, int exerciseThreshold) {
+        Set unscaledUnfinished = new HashSet();
+        Entry[] temp = allEntries;
+        int wordsThresholdFactor = allEntries.length;
+
+        for (int wordCount = 0; wordCount < wordsThresholdFactor; ++wordCount) {
+            Entry e = temp[wordCount];
+            if (!e.isMarked() && !this.exerciseStatus.meetsThreshold(exerciseThreshold, e)) {
+                unscaledUnfinished.add(e);
+            }
+        }
+
+        this.logger.setValue(logTag,
+                "Entries " + unscaledUnfinished + " out of " + Arrays.toString(allEntries) + " are not finished with exercise " + ExerciseTypes
+                        .getExerciseName(exerciseThreshold) + ".");
+        return this.selectRandom((Entry[]) unscaledUnfinished.toArray(new Entry[unscaledUnfinished.size()]), wordsThresholdCount);
+    }
+
+    public final Entry[] selectRandom(Entry[] entries, int count) {
+        if (count >= entries.length) {
+            this.logger.setValue(logTag,
+                    "Asked for " + count + " providing just " + entries.length + "; shuffling and returning everything: " + Arrays
+                            .toString(entries) + ".");
+            // Arrays.asList writes through, so this shuffles the caller's array in place and
+            // returns that same array.
+            TextUtils.shuffle(Arrays.asList(entries));
+            return entries;
+        } else {
+            this.logger.setValue(logTag,
+                    "Will select " + count + " random dictionary entries from " + Arrays.toString(entries) + ".");
+            // The result holds count distinct entries, in HashSet order.
+            Set set = new HashSet();
+
+            while (set.size() < count) {
+                this.logger.setValue(logTag, "Got " + set.size() + " moving on...");
+                set.add(this.pickRandom(entries));
+            }
+
+            this.logger.setValue(logTag, "Returning " + set + ".");
+            return (Entry[]) set.toArray(new Entry[set.size()]);
+        }
+    }
+
+    /**
+     * Works on a copy, so the input array is unchanged. Only the first element equal to
+     * currentEntry is removed.
+     */
+    public final Entry[] removeEntry(Entry[] allEntries, Entry currentEntry) {
+        this.logger.setValue(logTag, "Will remove " + currentEntry + " from " + Arrays.toString(allEntries) + ".");
+        List result = new ArrayList();
+        Entry[] source = allEntries;
+        int entryCount = allEntries.length;
+
+        for (int index = 0; index < entryCount; ++index) {
+            Entry e = source[index];
+            result.add(e);
+        }
+
+        result.remove(currentEntry);
+        this.logger.setValue(logTag, "Returning " + result + ".");
+        return (Entry[]) result.toArray(new Entry[result.size()]);
+    }
+
+    private Entry pickRandom(Entry[] entries) {
+        if (entries.length == 1) {
+            this.logger
+                    .setValue(logTag, "Requested a random entry, passed an array of a single item, returning the very same item" + entries[0] + ".");
+            return entries[0];
+        } else {
+            int tries = 0;
+
+            Entry currentEntry;
+            // avoid repeating the previous pick, giving up after a few tries
+            do {
+                currentEntry = entries[this.random.nextInt(entries.length)];
+                ++tries;
+                this.logger.setValue(logTag,
+                        "Requested a random entry out of " + Arrays.asList(entries) + ", currentEntry " + currentEntry + ", previousEntry " + this.previousEntry + ",try " + tries + ".");
+            } while (currentEntry.equals(this.previousEntry) && tries < 7);
+
+            // After seven equal draws the repeat is accepted.
+            this.previousEntry = currentEntry;
+            this.logger.setValue(logTag, "Returning " + currentEntry + ".");
+            return currentEntry;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.selvoro.swing;
+
+import com.selvoro.config.ServiceLocator;
+import com.selvoro.data.DictionaryDao;
+import com.selvoro.session.SessionManager;
+import com.selvoro.swing.cache.SchemaDatabase;
+import com.selvoro.swing.sound.SoundPlayer;
+import com.selvoro.swing.ui.AppLauncher;
+import com.selvoro.swing.ui.ConsoleLogger;
+import com.selvoro.swing.ui.SwingPreferences;
+import com.selvoro.swing.main.ProgressPanel;
+import com.selvoro.swing.panel.MainPanel;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+
+import platform.desktop.services.DesktopServices;
+
+public class SelvoroSwing
+{
+	
+	/**
+	 * Runs when the class loads, before main. Every implementation must be registered before any
+	 * panel or service is created.
+	 */
+	static
+	{
+		ServiceLocator.setSettingsClass(ConsoleLogger.class);
+		ServiceLocator.setStorageClass(SchemaDatabase.class);
+		ServiceLocator.setPreferencesClass(SwingPreferences.class);
+		ServiceLocator.setApiClass(MainPanel.class);
+		ServiceLocator.setDictionaryListener(ProgressPanel.getInstance());
+		ServiceLocator.setMessageListenerClass(SoundPlayer.class);
+		ServiceLocator.setBuildId(System.getProperty("user.home") + File.separator + "." + "selvoro" + File.separator);
+		ServiceLocator.setVersion("swing");
+		try
+		{
+			// Replaces the progress panel listener registered above, so the desktop services
+			// listener is the one kept.
+			ServiceLocator.setDictionaryListener(DesktopServices.getInstance().getDictionaryListener());
+			ServiceLocator.setTracker(DesktopServices.getInstance().getTracker());
+		}
+		catch (Exception some)
+		{
+			// Any failure in desktop services setup aborts class initialization.
+			throw new AssertionError(some);
+		}
+	}
+	
+	public SelvoroSwing() throws InterruptedException, InvocationTargetException
+	{
+		AppLauncher.start();
+		// Blocks until the main frame is shown on the event dispatch thread.
+		EventQueue.invokeAndWait(new ShowWindowTask());
+	}
+	
+	public static void main(String[] args) throws InterruptedException, InvocationTargetException
+	{
+		new SelvoroSwing();
+		// The lesson starts on the main thread only after the window is visible.
+		long dictId = ServiceLocator.getPreferences().getLong("current_dictionary_id");
+		SessionManager.getInstance().startLesson(DictionaryDao.getInstance().findById(dictId));
+	}
+	
+}

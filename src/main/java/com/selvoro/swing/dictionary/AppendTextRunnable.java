@@ -1,0 +1,18 @@
+package com.selvoro.swing.dictionary;
+
+/**
+ * Appends source.text to the frame's text area, reading source.text when run.
+ */
+final class AppendTextRunnable implements Runnable {
+    private BackgroundLoader source;
+    
+    AppendTextRunnable(BackgroundLoader source) {
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        source.frame.textArea.setText(source.frame.textArea.getText() + source.text);
+    }
+    
+}

@@ -1,0 +1,22 @@
+package com.selvoro.swing.dictionary;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Closes the dictionary list when its action fires.
+ */
+final class CloseListener implements ActionListener {
+	
+	private DictionaryListDialog panel;
+	
+	CloseListener(final DictionaryListDialog panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		this.panel.close();
+	}
+	
+}

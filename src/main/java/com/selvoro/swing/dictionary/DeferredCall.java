@@ -1,0 +1,18 @@
+package com.selvoro.swing.dictionary;
+
+/**
+ * Runs PreferencesDialog.applyChanges for one owner whenever the task is executed.
+ */
+final class DeferredCall implements Runnable {
+
+	private PreferencesDialog owner;
+
+	DeferredCall(PreferencesDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		PreferencesDialog.applyChanges(owner);
+	}
+}

@@ -1,0 +1,28 @@
+package com.selvoro.swing.dictionary;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Delete removes the current pair and Enter saves it. Every other key is left unhandled.
+ */
+final class EditorKeyListener extends KeyAdapter {
+    private DictionaryEditor editor;
+    
+    EditorKeyListener(DictionaryEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void keyPressed(KeyEvent e) {
+        switch (e.getKeyCode()) {
+            case KeyEvent.VK_DELETE:
+                editor.deleteCurrentPair();
+                break;
+            case KeyEvent.VK_ENTER:
+                editor.saveCurrentPair();
+                break;
+        }
+    }
+    
+}

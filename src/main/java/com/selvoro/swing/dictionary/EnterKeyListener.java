@@ -1,0 +1,24 @@
+package com.selvoro.swing.dictionary;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Enter saves the editor; other keys are ignored.
+ */
+final class EnterKeyListener extends KeyAdapter {
+
+	private DictionaryEditor dialog;
+	
+	EnterKeyListener(final DictionaryEditor dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void keyPressed(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.VK_ENTER) {
+			this.dialog.save();
+		}
+	}
+	
+}

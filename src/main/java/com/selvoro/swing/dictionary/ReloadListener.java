@@ -1,0 +1,22 @@
+package com.selvoro.swing.dictionary;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Reloads the dictionary list when its action fires.
+ */
+final class ReloadListener implements ActionListener {
+
+	private DictionaryListDialog panel;
+	
+	ReloadListener(final DictionaryListDialog panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		this.panel.load();
+	}
+	
+}

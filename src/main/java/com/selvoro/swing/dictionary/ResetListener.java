@@ -1,0 +1,22 @@
+package com.selvoro.swing.dictionary;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs the list's reset when its action fires.
+ */
+final class ResetListener implements ActionListener {
+	
+	private DictionaryListDialog panel;
+	
+	ResetListener(final DictionaryListDialog panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		this.panel.reset();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.selvoro.swing.dictionary;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Reloads the search dialog when its action fires.
+ */
+final class SaveListener implements ActionListener {
+	
+	private ExchangeSearchDialog panel;
+	
+	SaveListener(final ExchangeSearchDialog panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		this.panel.load();
+	}
+	
+}

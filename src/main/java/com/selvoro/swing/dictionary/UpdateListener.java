@@ -1,0 +1,22 @@
+package com.selvoro.swing.dictionary;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs the list's update when its action fires.
+ */
+final class UpdateListener implements ActionListener {
+	
+	private DictionaryListDialog panel;
+	
+	UpdateListener(final DictionaryListDialog panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		this.panel.update();
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.selvoro.swing.dictionary.filter;
+
+import com.selvoro.swing.ui.UiResources;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Accepts exactly what StatsFreeDictionaryFilter accepts. Export tells the two apart by instance,
+ * not by accepted files.
+ */
+public final class DictionaryWithStatsFilter extends FileFilter {
+	
+	@Override
+	public final boolean accept(File file) {
+		return file.isDirectory()
+			|| file.getName().endsWith("whd");
+	}
+	
+	@Override
+	public final String getDescription() {
+		StringBuilder sb = new StringBuilder(3);
+		sb.append(UiResources.getString("dic_files_with_stats") + " (");
+		sb.append("whd");
+		sb.append(")");
+
+		return sb.toString();
+	}
+}

@@ -1,0 +1,47 @@
+package com.selvoro.swing.locale;
+
+import com.selvoro.learning.Language;
+import com.selvoro.learning.LevelOption;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+public final class SelectableComboBox extends JComboBox {
+	
+	public SelectableComboBox(String initialLocaleCode) {
+		this(Language.fromCode(initialLocaleCode));
+	}
+	
+	/**
+	 * Each constructor family installs a model of only Language or only LevelOption values. Call
+	 * the getter that matches, since the other one's cast fails.
+	 */
+	public SelectableComboBox(Language initialLocale) {
+		this.setModel(new DefaultComboBoxModel(
+			Language.getAll()));
+		this.getModel().setSelectedItem(initialLocale);
+	}
+	
+	public final Language getSelectedLocale() {
+		return (Language) this.getModel().getSelectedItem();
+	}
+	
+	public SelectableComboBox(long maxWords) {
+		// A plain narrowing cast, so values outside int range wrap before the lookup.
+		this((int) maxWords);
+	}
+	
+	private SelectableComboBox(int maxWords) {
+		this(LevelOption.fromValue(maxWords));
+	}
+	
+	public SelectableComboBox(LevelOption initialOption) {
+		this.setModel(new DefaultComboBoxModel(
+			LevelOption.getAll()));
+		this.getModel().setSelectedItem(initialOption);
+	}
+	
+	public final LevelOption getSelectedOption() {
+		return (LevelOption) this.getModel().getSelectedItem();
+	}
+}

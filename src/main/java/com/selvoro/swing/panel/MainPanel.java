@@ -1,0 +1,128 @@
+package com.selvoro.swing.panel;
+
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+
+import com.selvoro.k.api.ApiService;
+import com.selvoro.k.api.DictionaryCallback;
+import com.selvoro.k.api.ListCallback;
+import com.selvoro.k.api.MapCallback;
+import com.selvoro.k.api.PairCallback;
+import com.selvoro.k.api.RecordCallback;
+import com.selvoro.k.api.ResultCallback;
+import com.selvoro.swing.cell.LabelCell;
+import com.selvoro.swing.view.util.FocusOnShowLayout;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Holds each exercise panel as a card named by its exercise key, with a status line below the
+ * cards.
+ */
+public class MainPanel extends JPanel implements ApiService
+{
+	
+	private FocusOnShowLayout cardLayout = new FocusOnShowLayout();
+	private JPanel cardPanel = new JPanel(cardLayout);
+	private LabelCell statusLabel = new LabelCell();
+	private NoDictionaryPanel noDictPanel;
+	private FirstPanel firstPanel;
+	private MultiChoicePanel secondPanel;
+	private ChoicePanel choicePanel;
+	private TripleChoicePanel tripleChoicePanel;
+	private RememberPanel rememberPanel;
+	private TypingPanel typingPanel;
+	
+	public MainPanel()
+	{
+		setLayout(new MigLayout("fill"));
+		noDictPanel = new NoDictionaryPanel();
+		firstPanel = new FirstPanel();
+		choicePanel = new ChoicePanel();
+		tripleChoicePanel = new TripleChoicePanel();
+		secondPanel = new MultiChoicePanel();
+		rememberPanel = new RememberPanel();
+		typingPanel = new TypingPanel();
+		// Card names must match the keys the panels send to the model and the keys passed to
+		// selectExercise. "-1" is the no-dictionary card and 0 to 5 are the exercises.
+		cardPanel.add(noDictPanel, "-1");
+		cardPanel.add(firstPanel, String.valueOf(0));
+		cardPanel.add(secondPanel, String.valueOf(1));
+		cardPanel.add(choicePanel, String.valueOf(2));
+		cardPanel.add(tripleChoicePanel, String.valueOf(3));
+		cardPanel.add(rememberPanel, String.valueOf(4));
+		cardPanel.add(typingPanel, String.valueOf(5));
+		add(cardPanel, "grow, wrap");
+		add(statusLabel, "growx");
+		cardPanel.setPreferredSize(new Dimension(400, 400));
+		statusLabel.setPreferredSize(new Dimension(400, 40));
+	}
+	
+	@Override
+	public final void start()
+	{
+		// String.valueOf(-1) gives "-1", the no-dictionary card.
+		cardLayout.show(cardPanel, String.valueOf(-1));
+		statusLabel.setText("");
+	}
+	
+	@Override
+	public final void selectExercise(int key)
+	{
+		cardLayout.show(cardPanel, String.valueOf(key));
+	}
+	
+	@Override
+	public final ResultCallback[] getListeners()
+	{
+		// Order here differs from card order: both choice panels come before the second panel.
+		return new ResultCallback[]{firstPanel, choicePanel, tripleChoicePanel, secondPanel, rememberPanel, typingPanel};
+	}
+
+	@Override
+	public final MapCallback getStats()
+	{
+		return firstPanel;
+	}
+	
+	@Override
+	public final DictionaryCallback getWords()
+	{
+		return secondPanel;
+	}
+	
+	@Override
+	public final PairCallback getCards()
+	{
+		return rememberPanel;
+	}
+	
+	@Override
+	public final ListCallback getTests()
+	{
+		return choicePanel;
+	}
+	
+	@Override
+	public final ListCallback getLessons()
+	{
+		return tripleChoicePanel;
+	}
+	
+	@Override
+	public final RecordCallback getSync()
+	{
+		return typingPanel;
+	}
+	
+	/**
+	 * Shows the message in the status line under the cards.
+	 */
+	@Override
+	public final void search(String message)
+	{
+		statusLabel.setText(message);
+	}
+	
+}

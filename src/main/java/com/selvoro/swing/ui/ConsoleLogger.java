@@ -1,0 +1,62 @@
+package com.selvoro.swing.ui;
+
+import com.selvoro.store.KeyValueSink;
+
+import java.util.logging.ConsoleHandler;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Sends messages to a shared {@link Logger}, which has an extra console handler
+ * with a level filter.
+ *
+ */
+public class ConsoleLogger implements KeyValueSink {
+	
+	private static final Logger logger;
+
+	static {
+		// The logger passes only WARNING and above, so setValue (FINER) and setLabel (INFO)
+		// records are dropped before reaching any handler.
+		Level target = Level.WARNING;
+	 	// Looked up by name, so all code asking for this name shares one logger; the console
+	 	// handler is added once per class load.
+	 	logger = Logger.getLogger("shared_one");
+		logger.setLevel(target);
+		Handler handler = new ConsoleHandler();
+		handler.setLevel(target);
+		handler.setFilter(new InfoLevelFilter());
+		logger.addHandler(handler);
+	}
+	
+	@Override
+	public final void setValue(String key, String value) {
+		logger.finer(format(key, value));
+	}
+	
+	@Override
+	public final void setLabel(String preamble, String info) {
+		logger.info(format(preamble, info));
+	}
+	
+	@Override
+	public final void setKey(String key, String value) {
+		logger.severe(format(key, value));
+    }
+	
+	/**
+	 * Joins a preamble and a message.
+	 * 
+	 * @param preamble a class name preamble
+	 * @param message an informative message
+	 * 
+	 * @return a string with a preamble and a message
+	 */
+	private static String format(String preamble, String message) {
+		// A null preamble makes the StringBuilder constructor throw.
+		StringBuilder sb = new StringBuilder(preamble).append(": ");
+		sb.append(message);
+		return sb.toString();
+	}
+}
