@@ -93,7 +93,7 @@ public final class WebSoundFetcher
 		BufferedReader in = null;
 		try
 		{
-			URL url = new URL("http://www.merriam-webster.com/dictionary/" + word);
+			URL url = new URL(System.getProperty("selvoro.sounds", "http://www.merriam-webster.com") + "/dictionary/" + word);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()), 8 * 1024);
 			String line = null;
@@ -106,7 +106,7 @@ public final class WebSoundFetcher
 				if (matcher.find())
 				{
 					// The match is a site-relative path, so the host is prefixed.
-					murl = "http://www.merriam-webster.com" + matcher.group();
+					murl = System.getProperty("selvoro.sounds", "http://www.merriam-webster.com") + matcher.group();
 					break;
 				}
 			}

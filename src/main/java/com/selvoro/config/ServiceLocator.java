@@ -1,7 +1,7 @@
 package com.selvoro.config;
 
-import analytics.tracker.core.Tracker;
-import analytics.tracker.core.TrackerListener;
+import org.xmlpull.v1.XmlSerializer;
+import org.xmlpull.v1.XmlPullParser;
 import com.selvoro.app.settings.Responder;
 import com.selvoro.k.api.ApiService;
 import com.selvoro.listener.MessageListener;
@@ -40,8 +40,8 @@ public abstract class ServiceLocator {
     /**
      * Set directly without creation on demand; getters return null until set.
      */
-    private static Tracker tracker;
-    private static TrackerListener trackerListener;
+    private static XmlSerializer tracker;
+    private static XmlPullParser trackerListener;
     private static Responder dictionaryListener;
 
     public static String getVersion() {
@@ -178,19 +178,19 @@ public abstract class ServiceLocator {
         return messageListenerInstance;
     }
 
-    public static void setTracker(Tracker c) {
+    public static void setTracker(XmlSerializer c) {
         tracker = c;
     }
 
-    public static Tracker getTracker() {
+    public static XmlSerializer getTracker() {
         return tracker;
     }
 
-    public static void setTrackerListener(TrackerListener l) {
+    public static void setTrackerListener(XmlPullParser l) {
         trackerListener = l;
     }
 
-    public static TrackerListener getTrackerListener() {
+    public static XmlPullParser getTrackerListener() {
         return trackerListener;
     }
 

@@ -1,8 +1,8 @@
 package com.selvoro.data;
 
-import a.a.a.a_2;
-import a.a.a.c;
-import a.a.a.d;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
 
 import com.Base64;
 import com.selvoro.config.ServiceLocator;
@@ -31,9 +31,9 @@ import java.util.zip.InflaterInputStream;
  * getInstance must run before the static read and write methods.
  */
 public final class DictionaryArchive {
-    private static d serializer;
+    private static XmlSerializer serializer;
 
-    private static a_2 parser;
+    private static XmlPullParser parser;
 
     private static DictionaryArchive instance;
 
@@ -107,7 +107,7 @@ public final class DictionaryArchive {
      * Only the first dictionary in the file is returned. A file with none throws here, which makes
      * loadFromFile fall back to the plain read.
      */
-    private synchronized Dictionary loadCompressed(final File file) throws c, IOException {
+    private synchronized Dictionary loadCompressed(final File file) throws XmlPullParserException, IOException {
         FileInputStream fis = null;
         BufferedInputStream bis = null;
         InflaterInputStream dis = null;
@@ -132,7 +132,7 @@ public final class DictionaryArchive {
         return result;
     }
 
-    private synchronized Dictionary loadPlain(final File file) throws c, IOException {
+    private synchronized Dictionary loadPlain(final File file) throws XmlPullParserException, IOException {
         FileInputStream fis = null;
         BufferedInputStream bis = null;
         Dictionary result;
@@ -158,74 +158,74 @@ public final class DictionaryArchive {
      */
     public static void writeDictionaries(final Dictionary[] dictionaries, final boolean writeHeader,
             final boolean writeStats, final boolean writeSounds, final OutputStream output) throws IOException {
-        serializer.a(output, "utf-8");
+        serializer.setOutput(output, "utf-8");
 
-        serializer.a((String) null, "dics");
+        serializer.startTag((String) null, "dics");
 
         for (Dictionary dictionary : dictionaries) {
-            serializer.a((String) null, "dic");
+            serializer.startTag((String) null, "dic");
 
-            serializer.b("ex_key", dictionary.getExtraKey());
-            serializer.b("title", dictionary.getTitle());
-            serializer.b("descr", dictionary.getDescription());
-            serializer.b("compl", String.valueOf(dictionary.getCompletion().getValue()));
-            serializer.b("lf", dictionary.getFromLanguage().getCode());
-            serializer.b("lt", dictionary.getToLanguage().getCode());
+            serializer.attribute(null, "ex_key", dictionary.getExtraKey());
+            serializer.attribute(null, "title", dictionary.getTitle());
+            serializer.attribute(null, "descr", dictionary.getDescription());
+            serializer.attribute(null, "compl", String.valueOf(dictionary.getCompletion().getValue()));
+            serializer.attribute(null, "lf", dictionary.getFromLanguage().getCode());
+            serializer.attribute(null, "lt", dictionary.getToLanguage().getCode());
 
             if (writeStats) {
-                serializer.a((String) null, "mod");
-                serializer.a(String.valueOf(dictionary.getModified()));
-                serializer.c(null, "mod");
+                serializer.startTag((String) null, "mod");
+                serializer.text(String.valueOf(dictionary.getModified()));
+                serializer.endTag(null, "mod");
 
-                serializer.a((String) null, "acc");
-                serializer.a(String.valueOf(dictionary.getAccessed()));
-                serializer.c(null, "acc");
+                serializer.startTag((String) null, "acc");
+                serializer.text(String.valueOf(dictionary.getAccessed()));
+                serializer.endTag(null, "acc");
 
-                serializer.a((String) null, "times");
-                serializer.a(String.valueOf(dictionary.getTimesStudied()));
-                serializer.c(null, "times");
+                serializer.startTag((String) null, "times");
+                serializer.text(String.valueOf(dictionary.getTimesStudied()));
+                serializer.endTag(null, "times");
 
-                serializer.a((String) null, "sec");
-                serializer.a(String.valueOf(dictionary.getTimeSpent()));
-                serializer.c(null, "sec");
+                serializer.startTag((String) null, "sec");
+                serializer.text(String.valueOf(dictionary.getTimeSpent()));
+                serializer.endTag(null, "sec");
             }
 
             for (Entry entry : dictionary.getEntries()) {
-                serializer.a((String) null, "ent");
+                serializer.startTag((String) null, "ent");
 
-                serializer.b("w", entry.getWord());
-                serializer.b("t", entry.getTranslation());
-                serializer.b("e", entry.getExplanation());
+                serializer.attribute(null, "w", entry.getWord());
+                serializer.attribute(null, "t", entry.getTranslation());
+                serializer.attribute(null, "e", entry.getExplanation());
 
                 if (writeStats) {
-                    serializer.a((String) null, "p");
-                    serializer.a(TextUtils.join(entry.getProgress()));
-                    serializer.c(null, "p");
-                    serializer.a((String) null, "f");
-                    serializer.a(TextUtils.join(entry.getFails()));
-                    serializer.c(null, "f");
+                    serializer.startTag((String) null, "p");
+                    serializer.text(TextUtils.join(entry.getProgress()));
+                    serializer.endTag(null, "p");
+                    serializer.startTag((String) null, "f");
+                    serializer.text(TextUtils.join(entry.getFails()));
+                    serializer.endTag(null, "f");
                 }
 
-                serializer.c(null, "ent");
+                serializer.endTag(null, "ent");
             }
 
             if (writeSounds) {
                 for (String key : dictionary.getSounds().keySet()) {
-                    serializer.a((String) null, "sound");
-                    serializer.b("w", key);
+                    serializer.startTag((String) null, "sound");
+                    serializer.attribute(null, "w", key);
                     // Sound bytes are stored as Base64 text keyed by word.
                     final String encoded = new String(Base64.encode(dictionary.getSounds().get(key)));
-                    serializer.a(encoded);
-                    serializer.c(null, "sound");
+                    serializer.text(encoded);
+                    serializer.endTag(null, "sound");
                 }
             }
 
-            serializer.c(null, "dic");
+            serializer.endTag(null, "dic");
         }
 
-        serializer.c(null, "dics");
+        serializer.endTag(null, "dics");
 
-        serializer.a();
+        serializer.endDocument();
     }
 
     /**
@@ -233,13 +233,13 @@ public final class DictionaryArchive {
      * when its end tag is read, so p and f inside it update the pending entry. An input without
      * dic yields an empty array.
      */
-    public static Dictionary[] readDictionaries(final InputStream input) throws c, IOException {
+    public static Dictionary[] readDictionaries(final InputStream input) throws XmlPullParserException, IOException {
         final List<Dictionary> result = new LinkedList<Dictionary>();
 
-        parser.a(input, "utf-8");
+        parser.setInput(input, "utf-8");
 
         // event 0: start of document
-        if (parser.a_3() != 0) {
+        if (parser.getEventType() != 0) {
             throw new AssertionError("not a doc start");
         }
 
@@ -249,44 +249,44 @@ public final class DictionaryArchive {
         Entry currentEntry = null;
         int tag;
         // event 1: end of document
-        while ((tag = parser.b_3()) != 1) {
-            final String name = parser.b();
+        while ((tag = parser.next()) != 1) {
+            final String name = parser.getName();
 
             switch (tag) {
             case 2: // start tag
                 if ("dic".equals(name)) {
-                    currentDictionary.setExtraKey(parser.a((String) null, "ex_key"));
-                    currentDictionary.setTitle(parser.a((String) null, "title"));
-                    currentDictionary.setDescription(parser.a((String) null, "descr"));
+                    currentDictionary.setExtraKey(parser.getAttributeValue((String) null, "ex_key"));
+                    currentDictionary.setTitle(parser.getAttributeValue((String) null, "title"));
+                    currentDictionary.setDescription(parser.getAttributeValue((String) null, "descr"));
                     try {
                         currentDictionary.setCompletion(
-                                Level2.fromValue(Integer.valueOf(parser.a((String) null, "compl"))));
+                                Level2.fromValue(Integer.valueOf(parser.getAttributeValue((String) null, "compl"))));
                     } catch (Exception ex) {
                         // a missing or corrupted level is left unset
                     }
-                    currentDictionary.setFromLanguage(Language.fromCode(parser.a((String) null, "lf")));
-                    currentDictionary.setToLanguage(Language.fromCode(parser.a((String) null, "lt")));
+                    currentDictionary.setFromLanguage(Language.fromCode(parser.getAttributeValue((String) null, "lf")));
+                    currentDictionary.setToLanguage(Language.fromCode(parser.getAttributeValue((String) null, "lt")));
                 } else if ("mod".equals(name)) {
                     // Stat values must be numeric text; anything else throws out of this method.
-                    currentDictionary.setModified(Long.valueOf(parser.c()));
+                    currentDictionary.setModified(Long.valueOf(parser.nextText()));
                 } else if ("acc".equals(name)) {
-                    currentDictionary.setAccessed(Long.valueOf(parser.c()));
+                    currentDictionary.setAccessed(Long.valueOf(parser.nextText()));
                 } else if ("times".equals(name)) {
-                    currentDictionary.setTimesStudied(Integer.valueOf(parser.c()));
+                    currentDictionary.setTimesStudied(Integer.valueOf(parser.nextText()));
                 } else if ("sec".equals(name)) {
-                    currentDictionary.setTimeSpent(Long.valueOf(parser.c()));
+                    currentDictionary.setTimeSpent(Long.valueOf(parser.nextText()));
                 } else if ("ent".equals(name)) {
                     currentEntry = new Entry();
-                    currentEntry.setWord(parser.a((String) null, "w"));
-                    currentEntry.setTranslation(parser.a((String) null, "t"));
-                    currentEntry.setExplanation(parser.a((String) null, "e"));
+                    currentEntry.setWord(parser.getAttributeValue((String) null, "w"));
+                    currentEntry.setTranslation(parser.getAttributeValue((String) null, "t"));
+                    currentEntry.setExplanation(parser.getAttributeValue((String) null, "e"));
                 } else if ("p".equals(name)) {
-                    currentEntry.setProgress(TextUtils.parseIntArray(parser.c()));
+                    currentEntry.setProgress(TextUtils.parseIntArray(parser.nextText()));
                 } else if ("f".equals(name)) {
-                    currentEntry.setFails(TextUtils.parseIntArray(parser.c()));
+                    currentEntry.setFails(TextUtils.parseIntArray(parser.nextText()));
                 } else if ("sound".equals(name)) {
-                    final String key = parser.a((String) null, "w");
-                    final byte[] decoded = Base64.decode(parser.c());
+                    final String key = parser.getAttributeValue((String) null, "w");
+                    final byte[] decoded = Base64.decode(parser.nextText());
                     currentDictionary.getSounds().put(key, decoded);
                 }
                 break;

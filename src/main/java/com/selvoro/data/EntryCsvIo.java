@@ -49,7 +49,7 @@ public final class EntryCsvIo {
                 // short rows leave the remaining fields unset
             }
             // word and translation must both be present and differ
-            if (!TextUtils.isEmpty(entry.getWord()) && !TextUtils.isEmpty(entry.getTranslation())
+            if (!TextUtils.isBlank(entry.getWord()) && !TextUtils.isBlank(entry.getTranslation())
                     && !entry.getWord().equals(entry.getTranslation())) {
                 boolean shouldAdd = true;
                 final String word = entry.getWord();

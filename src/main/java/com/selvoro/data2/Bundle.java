@@ -12,7 +12,7 @@ public final class Bundle {
 	 */
 	private HashMap entries = new LinkedHashMap(8);
 
-	public final Set keys() {
+	public final Set<String> keys() {
 		// A live view: removing a key through it removes the entry.
 		return entries.keySet();
 	}

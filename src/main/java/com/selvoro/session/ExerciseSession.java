@@ -30,7 +30,7 @@ import java.util.Set;
 
 /**
  * Runs the exercises for one block of entries. It picks exercise types, shows entries through the
- * ui callbacks and takes answers in onIndexed. When every type has no unfinished entries left, it
+ * ui callbacks and takes answers in select. When every type has no unfinished entries left, it
  * asks the manager for the next block.
  */
 public class ExerciseSession implements ItemCallback {
@@ -161,7 +161,7 @@ public class ExerciseSession implements ItemCallback {
             Iterator optionIterator;
             switch (this.currentExerciseType) {
                 case 0:
-                    this.ui.getStats().onRecord(currentEntry.getWord(), currentEntry.getTranslation());
+                    this.ui.getStats().onMap(currentEntry.getWord(), currentEntry.getTranslation());
                     break;
                 case 1:
                     answers = new LinkedList();
@@ -231,7 +231,7 @@ public class ExerciseSession implements ItemCallback {
                     throw new IllegalArgumentException("unknown exercise: " + this.currentExerciseType);
             }
 
-            // The mosaic shows an explanation per selection in onIndexed instead.
+            // The mosaic shows an explanation per selection in select instead.
             if (this.currentExerciseType != 1) {
                 this.ui.search(currentEntry.getExplanation());
             }
@@ -246,7 +246,7 @@ public class ExerciseSession implements ItemCallback {
      * mistake and keeps the same item. In the mosaic, the first pick of a pair only selects it.
      */
     @Override
-    public final void onIndexed(int exerciseType, String response) {
+    public final void select(int exerciseType, String response) {
         Entry currentEntry = this.currentEntries[0];
         DictionaryCallback mosaic;
         PairCallback cards;

@@ -15,6 +15,8 @@ import java.awt.EventQueue;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
+import org.kxml2.io.KXmlParser;
+
 import platform.desktop.services.DesktopServices;
 
 public class SelvoroSwing
@@ -26,6 +28,8 @@ public class SelvoroSwing
 	 */
 	static
 	{
+		// Property files are read as ISO-8859-1, so Utf8ResourceBundle can decode them as UTF-8.
+		System.setProperty("java.util.PropertyResourceBundle.encoding", "ISO-8859-1");
 		ServiceLocator.setSettingsClass(ConsoleLogger.class);
 		ServiceLocator.setStorageClass(SchemaDatabase.class);
 		ServiceLocator.setPreferencesClass(SwingPreferences.class);
@@ -40,6 +44,7 @@ public class SelvoroSwing
 			// listener is the one kept.
 			ServiceLocator.setDictionaryListener(DesktopServices.getInstance().getDictionaryListener());
 			ServiceLocator.setTracker(DesktopServices.getInstance().getTracker());
+			ServiceLocator.setTrackerListener(new KXmlParser());
 		}
 		catch (Exception some)
 		{
@@ -50,7 +55,7 @@ public class SelvoroSwing
 	
 	public SelvoroSwing() throws InterruptedException, InvocationTargetException
 	{
-		AppLauncher.start();
+		AppLauncher.start2();
 		// Blocks until the main frame is shown on the event dispatch thread.
 		EventQueue.invokeAndWait(new ShowWindowTask());
 	}

@@ -1,6 +1,6 @@
 package com.selvoro.data.io;
 
-import csv.a_2;
+import csv.CsvWriter;
 import com.selvoro.swing.ui.CsvReader;
 
 import java.io.BufferedInputStream;
@@ -31,15 +31,15 @@ public final class ListFileIo {
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
         OutputStreamWriter out = null;
-        a_2 writer = null;
+        CsvWriter writer = null;
         // Any exception while writing gives false. The streams are still closed in the finally
         // block.
         try {
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             out = new OutputStreamWriter(bos, "utf-8");
-            writer = new a_2(out, (byte) 0);
-            writer.a(wordList);
+            writer = new CsvWriter(out, (byte) 0);
+            writer.writeAll(wordList);
             return true;
         } catch (Exception e) {
             return false;
@@ -48,7 +48,7 @@ public final class ListFileIo {
             // the file stream under it closes. A failure while closing is thrown as an
             // AssertionError, even after a write that returned true.
             try {
-                if (writer != null) writer.a();
+                if (writer != null) writer.close();
                 if (out != null) out.close();
                 if (bos != null) bos.close();
                 if (fos != null) fos.close();

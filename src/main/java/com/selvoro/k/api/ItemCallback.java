@@ -11,5 +11,5 @@ public interface ItemCallback {
      * @param type     type of the item to be sent
      * @param tag      item's content
      */
-    void onIndexed(int type, String tag);
+    void select(int type, String tag);
 }

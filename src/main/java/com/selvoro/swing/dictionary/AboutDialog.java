@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
 
-import com.selvoro.app.Registration;
+import com.selvoro.config.Trial;
 import com.selvoro.swing.ui.UiResources;
 
 /**
@@ -39,7 +39,7 @@ public final class AboutDialog extends JDialog {
      */
     public AboutDialog(JFrame owner) {
         super(owner);
-        Registration.refresh();
+        Trial.refreshTimestamp();
 
         EventQueue.invokeLater(new FrameShowTask(this));
     }
@@ -59,9 +59,9 @@ public final class AboutDialog extends JDialog {
         JLabel websiteLabel = new JLabel(dialog.websiteText);
         dialog.contentPanel.add(websiteLabel, "center, gapx i, wrap");
         // The label is always added but stays hidden for unregistered copies.
-        dialog.registeredLabel.setVisible(Registration.isRegistered());
+        dialog.registeredLabel.setVisible(Trial.hasLongValidity());
         dialog.contentPanel.add(dialog.registeredLabel, "center, gapx i, gapy u, wrap");
-        websiteLabel.addMouseListener(new LinkClickListener(websiteLabel));
+        websiteLabel.addMouseListener(new WebsiteLinkListener(websiteLabel));
     }
 
     /**
@@ -74,9 +74,9 @@ public final class AboutDialog extends JDialog {
                 JOptionPane.PLAIN_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         dialog.setContentPane(pane);
         dialog.setTitle("About Selvoro");
-        // Closing on "OK" is left to OptionPaneCloseListener reacting to the pane's property
+        // Closing on "OK" is left to FrameHideListener reacting to the pane's property
         // changes.
-        pane.addPropertyChangeListener(new OptionPaneCloseListener(dialog));
+        pane.addPropertyChangeListener(new FrameHideListener(dialog));
     }
 
     JPanel contentPanel;

@@ -12,7 +12,7 @@ final class AppendTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        source.frame.textArea.setText(source.frame.textArea.getText() + source.text);
+        source.frame.availableVersionLabel.setText(source.frame.availableVersionLabel.getText() + source.text);
     }
     
 }

@@ -16,7 +16,7 @@ final class CloseListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		this.panel.close();
+		DictionaryListDialog.deleteSelected(this.panel);
 	}
 	
 }

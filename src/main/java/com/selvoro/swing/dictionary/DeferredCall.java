@@ -13,6 +13,6 @@ final class DeferredCall implements Runnable {
 
 	@Override
 	public final void run() {
-		PreferencesDialog.applyChanges(owner);
+		owner.savePreferences();
 	}
 }

@@ -25,8 +25,8 @@ final class DeleteActionListener implements ActionListener {
 		try {
 
 			// getSelectedRow gives -1 when no row is selected.
-			this.panel.resultModel.deleteAt(this.panel.resultTable.getSelectedRow());
-			this.panel.load();
+			this.panel.resultModel.deleteItem(this.panel.resultTable.getSelectedRow());
+			ExchangeSearchDialog.search(this.panel);
 		}
 		catch (HttpErrorException e1) {
 			JOptionPane.showMessageDialog(this.panel,

@@ -15,7 +15,7 @@ final class DeleteEntryListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        editor.deleteCurrentPair();
+        DictionaryEditor.deleteSelectedEntries(editor);
     }
     
 }

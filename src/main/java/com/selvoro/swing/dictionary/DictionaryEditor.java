@@ -29,7 +29,7 @@ import com.selvoro.data.DictionaryArchive;
 import com.selvoro.learning.Language;
 import com.selvoro.learning.Level2;
 import com.selvoro.model.Dictionary;
-import com.selvoro.model.WordEntry;
+import com.selvoro.model.Entry;
 import com.selvoro.store.PreferenceStore;
 import com.selvoro.swing.view.table.WordTableModel;
 import com.selvoro.swing.view.util.ComponentUtils;
@@ -51,7 +51,7 @@ public final class DictionaryEditor {
     /**
      * Parent component for this dialog.
      */
-    private Component parent;
+    Component parent;
 
     /**
      * Dictionary being edited. It is replaced by the table model's book when the dialog is
@@ -279,13 +279,13 @@ public final class DictionaryEditor {
         // Acts only when exactly one row is selected. No selection or several rows are ignored.
         if (editor.table.getSelectedRowCount() == 1) {
             int row = editor.table.convertRowIndexToModel(editor.table.getSelectedRow());
-            WordEntry entry = editor.tableModel.getEntry(row);
+            Entry entry = editor.tableModel.getWord(row);
             editor.wordField.setText(entry.getWord());
             editor.translationField.setText(entry.getTranslation());
             editor.explanationField.setText(entry.getExplanation());
             // Until the user adds it back from the fields, the entry is absent from the
             // dictionary.
-            editor.tableModel.removeRows(new int[]{row});
+            editor.tableModel.removeWords(new int[]{row});
             editor.wordField.requestFocus();
             ComponentUtils.packColumns(editor.table);
         }
@@ -301,7 +301,7 @@ public final class DictionaryEditor {
         for (int i = 0; i < selectedRows.length; i++) {
             rows[i] = editor.table.convertRowIndexToModel(selectedRows[i]);
         }
-        editor.tableModel.removeRows(rows);
+        editor.tableModel.removeWords(rows);
         ComponentUtils.packColumns(editor.table);
     }
 
@@ -318,9 +318,9 @@ public final class DictionaryEditor {
         // Text is compared as typed, without trimming. Example: a translation "chat" is refused if
         // "chat" already appears as a word in any row.
         if (!word.isEmpty() && !translation.isEmpty() && !word.equals(translation)
-                && !editor.tableModel.containsWord(word) && !editor.tableModel.containsTranslation(translation)
-                && !editor.tableModel.containsTranslation(word) && !editor.tableModel.containsWord(translation)) {
-            editor.tableModel.addEntry(new WordEntry(word, translation, explanation));
+                && !editor.tableModel.hasWord(word) && !editor.tableModel.hasTranslation(translation)
+                && !editor.tableModel.hasTranslation(word) && !editor.tableModel.hasWord(translation)) {
+            editor.tableModel.addWord(new Entry(word, translation, explanation));
             editor.wordField.setText("");
             editor.translationField.setText("");
             editor.explanationField.setText("");
@@ -549,7 +549,7 @@ public final class DictionaryEditor {
         URL url;
         try {
             // Every endpoint lives under /api/ on one host. path may carry a query string.
-            url = new URL("https://" + "api.lexicon.example" + "/api/" + path);
+            url = new URL(System.getProperty("selvoro.exchange", "https://" + "api.lexicon.example") + "/api/" + path);
         } catch (MalformedURLException ex) {
             throw new HttpErrorException(500);
         }

@@ -18,20 +18,20 @@ import javax.swing.WindowConstants;
 
 import net.miginfocom.swing.MigLayout;
 
-import com.selvoro.app.StudyController;
 import com.selvoro.data.DictionaryDao;
-import com.selvoro.error.ExchangeException;
+import com.selvoro.error.HttpErrorException;
 import com.selvoro.model.Dictionary;
-import com.selvoro.model.Word;
+import com.selvoro.model.Entry;
 import com.selvoro.config.ServiceLocator;
-import com.selvoro.study.StudySession;
-import com.selvoro.study.StudyStatistics;
-import com.selvoro.swing.cache.DictionaryCache;
+import com.selvoro.learning.ExerciseTypes;
+import com.selvoro.logic.DictionaryUtils;
+import com.selvoro.session.ProgressTracker;
+import com.selvoro.session.SessionManager;
 import com.selvoro.swing.ui.UiResources;
-import com.selvoro.swing.view.dialog.export.ExportDialog;
+import com.selvoro.swing.dictionary2.DictionaryFileChooser;
+import com.selvoro.swing.preload.PreloadManager;
 import com.selvoro.swing.view.table.BookTableModel;
 import com.selvoro.swing.view.util.ComponentUtils;
-import com.selvoro.types.ExerciseType;
 
 /**
  * Dictionary list window with a menu of dictionary actions over a sortable table. The constructor
@@ -162,13 +162,13 @@ public final class DictionaryListDialog {
 		// reorder rows.
 		if (owner.table.getSelectedRowCount() == 1) {
 			int modelRow = owner.table.convertRowIndexToModel(owner.table.getSelectedRow());
-			Dictionary edited = new DictionaryEditDialog(owner.dialog, owner.tableModel.getDictionaryAt(modelRow))
-					.showDialog(UiResources.getString("save"));
+			Dictionary edited = new DictionaryEditor(owner.dialog, owner.tableModel.getBook(modelRow))
+					.showEditDialog(UiResources.getString("save"));
 			if (edited != null) {
-				// The cache is cleared before the edited dictionary is put back.
-				DictionaryCache.reset();
-				DictionaryCache.set(edited);
-				owner.tableModel.updateDictionary(edited);
+				// The sounds are stored before the edited dictionary is put back.
+				PreloadManager.getInstance();
+				PreloadManager.persist(edited);
+				owner.tableModel.addBook(edited);
 			}
 		} else {
 			JOptionPane.showMessageDialog(owner.dialog, UiResources.getString("select_item"),
@@ -185,8 +185,8 @@ public final class DictionaryListDialog {
 			Set<Dictionary> published = new HashSet<>();
 			// Rows are split by whether the dictionary already has an exchange id.
 			for (int row : owner.table.getSelectedRows()) {
-				Dictionary dictionary = owner.tableModel.getDictionaryAt(owner.table.convertRowIndexToModel(row));
-				if (dictionary.getExchangeId().isEmpty()) {
+				Dictionary dictionary = owner.tableModel.getBook(owner.table.convertRowIndexToModel(row));
+				if (dictionary.getExtraKey().isEmpty()) {
 					unpublished.add(dictionary);
 				} else {
 					published.add(dictionary);
@@ -197,16 +197,16 @@ public final class DictionaryListDialog {
 			try {
 				// Dictionaries without an exchange id get one before their words are uploaded
 				for (Dictionary dictionary : unpublished) {
-					dictionary.setExchangeId(DictionaryEditDialog.publish(apiKey, dictionary));
+					dictionary.setExtraKey(DictionaryEditor.createDictionary(apiKey, dictionary));
 					// The new id is pushed to the table before the upload. If the upload then
 					// throws, the dictionary still shows as published.
-					owner.tableModel.updateDictionary(dictionary);
-					DictionaryEditDialog.upload(apiKey, dictionary.getExchangeId(), dictionary);
+					owner.tableModel.addBook(dictionary);
+					DictionaryEditor.updateDictionary(apiKey, dictionary.getExtraKey(), dictionary);
 				}
 				for (Dictionary dictionary : published) {
-					DictionaryEditDialog.upload(apiKey, dictionary.getExchangeId(), dictionary);
+					DictionaryEditor.updateDictionary(apiKey, dictionary.getExtraKey(), dictionary);
 				}
-			} catch (ExchangeException e) {
+			} catch (HttpErrorException e) {
 				JOptionPane.showMessageDialog(owner.dialog, e.getMessage(), UiResources.getString("error"),
 						JOptionPane.ERROR_MESSAGE);
 			}
@@ -222,11 +222,11 @@ public final class DictionaryListDialog {
 			// Each selected row gets its own confirmation, and a "No" skips only that row.
 			for (int row : owner.table.getSelectedRows()) {
 				int modelRow = owner.table.convertRowIndexToModel(row);
-				Dictionary dictionary = owner.tableModel.getDictionaryAt(modelRow);
-				String message = String.format(UiResources.getString("delete_confirm"), dictionary.getName());
+				Dictionary dictionary = owner.tableModel.getBook(modelRow);
+				String message = String.format(UiResources.getString("delete_confirm"), dictionary.getTitle());
 				if (JOptionPane.showConfirmDialog(owner.dialog, message, UiResources.getString("confirm"),
 						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
-					owner.tableModel.removeDictionary(modelRow);
+					owner.tableModel.removeBook(modelRow);
 				}
 			}
 			// Column widths are refitted after rows may have been removed.
@@ -242,10 +242,10 @@ public final class DictionaryListDialog {
 		if (owner.table.getSelectedRowCount() > 0) {
 			Set<Dictionary> selected = new HashSet<>();
 			for (int row : owner.table.getSelectedRows()) {
-				selected.add(owner.tableModel.getDictionaryAt(owner.table.convertRowIndexToModel(row)));
+				selected.add(owner.tableModel.getBook(owner.table.convertRowIndexToModel(row)));
 			}
 			// A HashSet is used, so the export order does not follow the table order.
-			new ExportDialog(owner.dialog).export(selected.toArray(new Dictionary[selected.size()]));
+			new DictionaryFileChooser(owner.dialog).exportDictionaries(selected.toArray(new Dictionary[selected.size()]));
 		} else {
 			JOptionPane.showMessageDialog(owner.dialog, UiResources.getString("select_item"),
 					UiResources.getString("wrong_choice"), JOptionPane.INFORMATION_MESSAGE);
@@ -257,13 +257,13 @@ public final class DictionaryListDialog {
 		boolean newRound = false;
 		if (owner.table.getSelectedRowCount() == 1) {
 			Dictionary selected = owner.tableModel
-					.getDictionaryAt(owner.table.convertRowIndexToModel(owner.table.getSelectedRow()));
+					.getBook(owner.table.convertRowIndexToModel(owner.table.getSelectedRow()));
 			// The choice is stored before the new-round prompt, so it stays saved even if the user
 			// declines.
-			ServiceLocator.getPreferences().put("current_dictionary_id", selected.getId());
+			ServiceLocator.getPreferences().putLong("current_dictionary_id", selected.getDictId());
 
 			// Every word is already learned: offer to start another round
-			if (StudyStatistics.getInstance().countLearned(selected) == selected.getWords().length) {
+			if (DictionaryUtils.getInstance().countLearned(selected) == selected.getEntries().length) {
 				if (JOptionPane.showConfirmDialog(owner.dialog, UiResources.getString("start_another_round_confirm"),
 						UiResources.getString("confirm"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 					return;
@@ -273,24 +273,24 @@ public final class DictionaryListDialog {
 
 			DictionaryDao dao = DictionaryDao.getInstance();
 			// The dictionary is reloaded through the DAO rather than reusing the table row object.
-			Dictionary dictionary = dao.getById(selected.getId());
+			Dictionary dictionary = dao.findById(selected.getDictId());
 			if (newRound) {
-				StudySession.reset();
-				for (Word word : dictionary.getWords()) {
-					word.setLearned(false);
+				ProgressTracker.getInstance().showCompletion();
+				for (Entry word : dictionary.getEntries()) {
+					word.setMarked(false);
 					// Count arrays are rebuilt zeroed, with one slot per exercise type.
-					int typeCount = ExerciseType.all().length;
-					word.setCorrectCounts(new int[typeCount]);
-					word.setWrongCounts(new int[typeCount]);
+					int typeCount = ExerciseTypes.getExerciseIds().length;
+					word.setProgress(new int[typeCount]);
+					word.setFails(new int[typeCount]);
 				}
-				dictionary.setCurrentIndex(0);
+				dictionary.setPercent(0);
 				// Starting a new round moves the index back to 0 and the round number up by one,
 				// e.g. round 2 becomes 3.
-				dictionary.setRound(dictionary.getRound() + 1);
-				dao.saveProgress(selected.getId(), selected.getCurrentIndex(), selected.getWords());
+				dictionary.setTimesStudied(dictionary.getTimesStudied() + 1);
+				dao.updateProgress(selected.getDictId(), selected.getPercent(), selected.getEntries());
 			}
 
-			StudyController.getInstance().start(dictionary);
+			SessionManager.getInstance().startLesson(dictionary);
 			// The window is hidden, not disposed, when study starts.
 			owner.dialog.setVisible(false);
 		} else {

@@ -15,7 +15,7 @@ final class DoubleClickSaveListener extends MouseAdapter {
         // Only exactly two clicks save. A third click in the same burst reports 3 and does
         // nothing.
         if (e.getClickCount() == 2) {
-            editor.saveCurrentPair();
+            DictionaryEditor.editSelectedEntry(editor);
         }
     }
     

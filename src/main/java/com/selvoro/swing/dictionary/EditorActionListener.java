@@ -16,7 +16,7 @@ final class EditorActionListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent e) {
-        DictionaryListDialog.refresh(owner);
+        DictionaryListDialog.studySelected(owner);
     }
 
 }

@@ -17,10 +17,10 @@ final class EditorKeyListener extends KeyAdapter {
     public void keyPressed(KeyEvent e) {
         switch (e.getKeyCode()) {
             case KeyEvent.VK_DELETE:
-                editor.deleteCurrentPair();
+                DictionaryEditor.deleteSelectedEntries(editor);
                 break;
             case KeyEvent.VK_ENTER:
-                editor.saveCurrentPair();
+                DictionaryEditor.editSelectedEntry(editor);
                 break;
         }
     }

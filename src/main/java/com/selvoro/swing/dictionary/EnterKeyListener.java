@@ -17,7 +17,7 @@ final class EnterKeyListener extends KeyAdapter {
 	@Override
 	public final void keyPressed(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.VK_ENTER) {
-			this.dialog.save();
+			DictionaryEditor.addEntry(this.dialog);
 		}
 	}
 	

@@ -13,14 +13,14 @@ import javax.swing.ListSelectionModel;
 
 import net.miginfocom.swing.MigLayout;
 
-import com.selvoro.error.ExchangeException;
+import com.selvoro.error.HttpErrorException;
 import com.selvoro.store.PreferenceStore;
 import com.selvoro.config.ServiceLocator;
 import com.selvoro.swing.ui.UiResources;
 import com.selvoro.swing.locale.SelectableComboBox;
 import com.selvoro.swing.view.table.ListTableModel;
 import com.selvoro.swing.view.util.ComponentUtils;
-import com.selvoro.types.Complexity;
+import com.selvoro.learning.Level2;
 import com.selvoro.learning.Language;
 
 /**
@@ -126,15 +126,15 @@ public final class ExchangeSearchDialog extends JDialog {
 
 	static void search(ExchangeSearchDialog owner) {
 
-		Complexity selectedComplexity = owner.complexity.getSelectedComplexity();
-		Language from = owner.fromLanguage.getSelectedLanguage();
-		Language to = owner.toLanguage.getSelectedLanguage();
+		Level2 selectedComplexity = owner.complexity.getSelectedOption();
+		Language from = owner.fromLanguage.getSelectedLocale();
+		Language to = owner.toLanguage.getSelectedLocale();
 		String email = owner.emailField.getText();
 		String keywords = owner.keywordsField.getText();
 		try {
-			owner.resultModel.search(from, to, selectedComplexity, email, keywords);
+			owner.resultModel.load(from, to, selectedComplexity, email, keywords);
 			ComponentUtils.packColumns(owner.resultTable);
-		} catch (ExchangeException e) {
+		} catch (HttpErrorException e) {
 			JOptionPane.showMessageDialog(owner, e.getMessage(), UiResources.getString("info"),
 					JOptionPane.INFORMATION_MESSAGE);
 		}

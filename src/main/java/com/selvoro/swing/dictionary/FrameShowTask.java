@@ -13,8 +13,8 @@ final class FrameShowTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.frame.createLogoPanel();
-		this.frame.createDetailPanel();
+		AboutDialog.createContentPanel(this.frame);
+		AboutDialog.createOptionPane(this.frame);
 
 		// pack runs before centering so the placement uses the final size.
 		this.frame.pack();

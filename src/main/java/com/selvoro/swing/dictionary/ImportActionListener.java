@@ -28,7 +28,7 @@ final class ImportActionListener implements ActionListener {
 
 			// getSelectedRow gives -1 with no selection; any exception ends up in the info message
 			// below.
-			final Dictionary ed = this.panel.resultModel.getDictionaryAt(this.panel.resultTable.getSelectedRow());
+			final Dictionary ed = this.panel.resultModel.getItem(this.panel.resultTable.getSelectedRow());
 
 			final DictionaryEditor editor = new DictionaryEditor(this.panel, ed);
 			Dictionary result;
@@ -41,7 +41,7 @@ final class ImportActionListener implements ActionListener {
 
 				// Both stores are written before the views reload, so the refreshed lists include
 				// the import.
-				this.panel.load();
+				ExchangeSearchDialog.search(this.panel);
 				DictionaryListDialog.refresh();
 			}
 		}

@@ -15,7 +15,7 @@ final class OpenExtraListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        editor.openWordInFullEditor();
+        DictionaryEditor.addEntry(editor);
     }
     
 }

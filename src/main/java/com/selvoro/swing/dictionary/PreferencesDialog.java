@@ -19,14 +19,14 @@ import javax.swing.SpinnerNumberModel;
 import net.miginfocom.swing.MigLayout;
 
 import com.selvoro.config.ServiceLocator;
-import com.selvoro.logic.SettingsService;
+import com.selvoro.logic.ScoreCalculator;
 import com.selvoro.store.PreferenceStore;
 import com.selvoro.swing.view.util.ComponentUtils;
 import com.selvoro.swing.view.table.LookAndFeelComboModel;
 import com.selvoro.swing.locale.LocaleComboBox;
 import com.selvoro.swing.locale.SelectableComboBox;
 import com.selvoro.swing.ui.AppLauncher;
-import com.selvoro.swing.ui.LookAndFeels;
+import com.selvoro.swing.ui.UiDefaults;
 import com.selvoro.swing.ui.UiResources;
 
 /**
@@ -275,28 +275,28 @@ public final class PreferencesDialog {
     // Writes the values shown in the dialog back to the preference store.
     void savePreferences() {
         // Each value below overwrites its key unconditionally, even when it is unchanged.
-        settings.setString("ui_locale", languageChooser.getSelectedUiLocale().getTag());
+        settings.putString("ui_locale", languageChooser.getSelectedLanguage().getCode());
         // "laf" stores the class name mapped from the selected display item, not the item itself.
-        settings.setString("laf", (String) LookAndFeels.classNames.get(lookCombo.getModel().getSelectedItem()));
-        settings.setBoolean("show_notifications", showPopupsBox.isSelected());
-        settings.setString("compl", complexity.getSelectedOption().getKey());
-        settings.setString("lf", fromLanguage.getSelectedLocale().getCode());
-        settings.setString("lt", toLanguage.getSelectedLocale().getCode());
+        settings.putString("laf", (String) UiDefaults.lookAndFeels.get(lookCombo.getModel().getSelectedItem()));
+        settings.putBoolean("show_notifications", showPopupsBox.isSelected());
+        settings.putString("compl", String.valueOf(complexity.getSelectedOption().getValue()));
+        settings.putString("lf", fromLanguage.getSelectedLocale().getCode());
+        settings.putString("lt", toLanguage.getSelectedLocale().getCode());
         // Numbers are written as decimal strings, for example "12", and are read back elsewhere
         // through getLong.
-        settings.setString("definition", definitionSpinner.getValue().toString());
-        settings.setString("mosaic", mosaicSpinner.getValue().toString());
-        settings.setString("select_translation", selectTranslationSpinner.getValue().toString());
-        settings.setString("select_word", selectWordSpinner.getValue().toString());
-        settings.setString("recall", recallSpinner.getValue().toString());
-        settings.setString("writing", writingSpinner.getValue().toString());
-        settings.setString("words_block_size", wordsBlockSpinner.getValue().toString());
-        settings.setString("right", rightSpinner.getValue().toString());
-        settings.setString("wrong", wrongSpinner.getValue().toString());
-        settings.setString("ex_api_key", apiKeyField.getText());
-        settings.setBoolean("sync_stats", syncStatsBox.isSelected());
-        // Runs after every key has been written, so apply sees the complete new set.
-        SettingsService.getInstance().apply();
+        settings.putString("definition", definitionSpinner.getValue().toString());
+        settings.putString("mosaic", mosaicSpinner.getValue().toString());
+        settings.putString("select_translation", selectTranslationSpinner.getValue().toString());
+        settings.putString("select_word", selectWordSpinner.getValue().toString());
+        settings.putString("recall", recallSpinner.getValue().toString());
+        settings.putString("writing", writingSpinner.getValue().toString());
+        settings.putString("words_block_size", wordsBlockSpinner.getValue().toString());
+        settings.putString("right", rightSpinner.getValue().toString());
+        settings.putString("wrong", wrongSpinner.getValue().toString());
+        settings.putString("ex_api_key", apiKeyField.getText());
+        settings.putBoolean("sync_stats", syncStatsBox.isSelected());
+        // Runs after every key has been written, so the weights reload sees the complete new set.
+        ScoreCalculator.getInstance().loadWeights();
     }
         
 }

@@ -16,7 +16,7 @@ final class ReloadListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		this.panel.load();
+		DictionaryListDialog.editSelected(this.panel);
 	}
 	
 }

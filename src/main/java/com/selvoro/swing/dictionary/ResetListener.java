@@ -16,7 +16,7 @@ final class ResetListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		this.panel.reset();
+		DictionaryListDialog.exportSelected(this.panel);
 	}
 	
 }

@@ -15,7 +15,7 @@ final class SaveEntryListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        editor.saveCurrentPair();
+        DictionaryEditor.editSelectedEntry(editor);
     }
     
 }

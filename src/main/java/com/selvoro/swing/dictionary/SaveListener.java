@@ -16,7 +16,7 @@ final class SaveListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		this.panel.load();
+		ExchangeSearchDialog.search(this.panel);
 	}
 	
 }

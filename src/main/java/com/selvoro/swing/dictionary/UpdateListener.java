@@ -16,7 +16,7 @@ final class UpdateListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		this.panel.update();
+		DictionaryListDialog.publishSelected(this.panel);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.selvoro.swing.locale;
 
 import com.selvoro.learning.Language;
-import com.selvoro.learning.LevelOption;
+import com.selvoro.learning.Level2;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -13,7 +13,7 @@ public final class SelectableComboBox extends JComboBox {
 	}
 	
 	/**
-	 * Each constructor family installs a model of only Language or only LevelOption values. Call
+	 * Each constructor family installs a model of only Language or only Level2 values. Call
 	 * the getter that matches, since the other one's cast fails.
 	 */
 	public SelectableComboBox(Language initialLocale) {
@@ -32,16 +32,16 @@ public final class SelectableComboBox extends JComboBox {
 	}
 	
 	private SelectableComboBox(int maxWords) {
-		this(LevelOption.fromValue(maxWords));
+		this(Level2.fromValue(maxWords));
 	}
 	
-	public SelectableComboBox(LevelOption initialOption) {
+	public SelectableComboBox(Level2 initialOption) {
 		this.setModel(new DefaultComboBoxModel(
-			LevelOption.getAll()));
+			Level2.getAll()));
 		this.getModel().setSelectedItem(initialOption);
 	}
 	
-	public final LevelOption getSelectedOption() {
-		return (LevelOption) this.getModel().getSelectedItem();
+	public final Level2 getSelectedOption() {
+		return (Level2) this.getModel().getSelectedItem();
 	}
 }

@@ -30,7 +30,7 @@ public abstract class UiDefaults extends BaseConfig {
 	 * order. Only the first two entries come from the running platform; the rest are fixed class
 	 * names, and setting one that is not on the classpath throws.
 	 */
-	public static final Map lookAndFeels;	
+	public static final Map<String, String> lookAndFeels;	
 	static {
 		lookAndFeels = new LinkedHashMap();
 		// native L&F

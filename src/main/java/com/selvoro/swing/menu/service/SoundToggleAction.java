@@ -19,7 +19,7 @@ public final class SoundToggleAction extends AbstractAction {
         // item's current state.
         boolean soundOn = !isSoundOn();
         
-        ServiceLocator.getPreferences().setBoolean("play_sound", soundOn);
+        ServiceLocator.getPreferences().putBoolean("play_sound", soundOn);
         
         Object o = e.getSource();
         

@@ -40,7 +40,7 @@ final class LookAndFeelLauncher
         }
         catch (Exception e) {
             // Failures are reported to settings with only the exception message.
-            ServiceLocator.getSettings().error(
+            ServiceLocator.getSettings().setKey(
                     ComponentUtils.class.getName(), e.getMessage());
         }
     }

@@ -1,0 +1,7 @@
+package com.selvoro.config;
+
+/**
+ * Common base of the platform's static UI configuration.
+ */
+public abstract class BaseConfig {
+}
