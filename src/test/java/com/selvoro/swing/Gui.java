@@ -60,7 +60,11 @@ public final class Gui {
                 return value;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                String shown = "";
+                for (Window w : Window.getWindows()) {
+                    shown += w.isShowing() && w instanceof JDialog ? ((JDialog) w).getTitle() + "; " : "";
+                }
+                throw new AssertionError("timed out; showing: " + shown);
             }
             Thread.sleep(50);
         }
