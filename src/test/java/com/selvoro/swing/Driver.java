@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JTextArea;
@@ -32,10 +33,12 @@ public final class Driver {
         }
         command.add(Driver.class.getName());
         command.add(scenario);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes());
-        process.waitFor(60, TimeUnit.SECONDS);
-        return new Object[] { process.exitValue(), out };
+        File out = new File(home, scenario + ".out");
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(out).start();
+        if (!process.waitFor(60, TimeUnit.SECONDS)) {
+            process.destroyForcibly().waitFor();
+        }
+        return new Object[] { process.exitValue(), new String(java.nio.file.Files.readAllBytes(out.toPath())) };
     }
 
     public static void main(String[] args) throws Exception {
@@ -66,7 +69,8 @@ public final class Driver {
             Gui.later(() -> {
                 throw new IllegalStateException("boom");
             });
-            System.out.println(Gui.onEdt(() -> Gui.all(Gui.dialog("An Error Occured"), JTextArea.class).get(0).getText()));
+            JDialog report = Gui.dialog("An Error Occured");
+            System.out.println(Gui.onEdt(() -> Gui.all(report, JTextArea.class).get(0).getText()));
             Gui.press("An Error Occured", "OK");
             break;
         default:

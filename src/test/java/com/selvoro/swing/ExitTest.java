@@ -55,4 +55,24 @@ public class ExitTest {
         JProgressBar bar = Gui.all(ProgressPanel.getInstance(), JProgressBar.class).get(0);
         assertEquals("studied 0 words of 2", Gui.onEdt(bar::getString));
     }
+
+    @Test
+    public void expiredTrialShowsTheNoticeAndEndsWithStatusOne() throws Exception {
+        File home = Gui.home("expired");
+        Object[] run = Driver.run(home, "expired");
+        assertEquals(run[1].toString(), 1, run[0]);
+        assertTrue(run[1].toString().contains("EXPIRED"));
+        try (java.sql.Connection db = java.sql.DriverManager.getConnection("jdbc:sqlite:" + home + "/.selvoro/wh.db")) {
+            java.sql.ResultSet stored = db.createStatement().executeQuery("SELECT value FROM props WHERE key = 'timestamp'");
+            assertEquals("1000", stored.getString(1));
+        }
+    }
+
+    @Test
+    public void uncaughtExceptionShowsTheReportAndEndsWithStatusOne() throws Exception {
+        Object[] run = Driver.run(Gui.home("crash"), "crash");
+        assertEquals(run[1].toString(), 1, run[0]);
+        assertTrue(run[1].toString().contains("java.lang.IllegalStateException: boom"));
+        assertTrue(run[1].toString().contains("at com.selvoro.swing.Driver"));
+    }
 }

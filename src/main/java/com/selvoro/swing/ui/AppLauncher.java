@@ -39,8 +39,8 @@ public abstract class AppLauncher {
 			// platforms 1 and 2 skip Nimbus and go straight to the system look and feel
 			if (platform != 1 && platform != 2) {
 				try { 
-					UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel"); 
-					ServiceLocator.getPreferences().putString("laf", "com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+					UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel"); 
+					ServiceLocator.getPreferences().putString("laf", "javax.swing.plaf.nimbus.NimbusLookAndFeel");
 					nimbusSet = true;
 				} catch (Exception ignore) { }
 			}

@@ -37,7 +37,7 @@ public abstract class UiDefaults extends BaseConfig {
 		lookAndFeels.put("System", UIManager.getSystemLookAndFeelClassName());
 		lookAndFeels.put("Cross-platform", UIManager.getCrossPlatformLookAndFeelClassName());
 		// The same class name string is used by AppLauncher when it falls back to Nimbus.
-		lookAndFeels.put("Nimbus", "com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+		lookAndFeels.put("Nimbus", "javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		// Synthetica
 		lookAndFeels.put("Synth Standard", "de.javasoft.plaf.synthetica.SyntheticaStandardLookAndFeel");
 		lookAndFeels.put("Synth Simple2D", "de.javasoft.plaf.synthetica.SyntheticaSimple2DLookAndFeel");
