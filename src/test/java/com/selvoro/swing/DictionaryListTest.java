@@ -45,11 +45,15 @@ public class DictionaryListTest {
     }
 
     static Dictionary seed(String title, String... pairs) throws Exception {
+        return seed(title, Language.GERMAN, pairs);
+    }
+
+    static Dictionary seed(String title, Language from, String... pairs) throws Exception {
         Dictionary d = new Dictionary();
         d.setTitle(title);
         d.setDescription("");
         d.setCompletion(Level2.ELEMENTARY);
-        d.setFromLanguage(Language.GERMAN);
+        d.setFromLanguage(from);
         d.setToLanguage(Language.ENGLISH);
         Entry[] entries = new Entry[pairs.length / 2];
         for (int i = 0; i < entries.length; i++) {
