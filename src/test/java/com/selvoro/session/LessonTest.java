@@ -56,13 +56,10 @@ public class LessonTest {
         return Gui.all(cell, JLabel.class).get(1).getText().startsWith("<html><strike>");
     }
 
-    private WordCell cell(JPanel panel, String word) {
-        for (WordCell c : Gui.all(panel, WordCell.class)) {
-            if (!c.isCleared() && word.equals(c.getWord()) && !struck(c)) {
-                return c;
-            }
-        }
-        return null;
+    /** The first cell of the panel, still in play, that passes the test. */
+    private static WordCell cell(JPanel panel, java.util.function.Predicate<WordCell> test) throws Exception {
+        return Gui.onEdt(() -> Gui.all(panel, WordCell.class).stream()
+                .filter(c -> c.getWord() != null && !c.isCleared() && !struck(c) && test.test(c)).findFirst().orElse(null));
     }
 
     private static void digits(WordCell c) {
@@ -156,37 +153,15 @@ public class LessonTest {
                 assertEquals("hint" + question.substring(7), Gui.onEdt(() -> text(status)));
                 Gui.click(Gui.all(card, WordCell.class).get(0), 1);
             } else if (card instanceof MultiChoicePanel) {
-                WordCell left = Gui.onEdt(() -> {
-                    for (WordCell c : Gui.all(card, WordCell.class)) {
-                        if (!c.isCleared() && translations.containsKey(c.getWord())) {
-                            return c;
-                        }
-                    }
-                    return null;
-                });
-                String word = left.getWord();
-                WordCell right = Gui.onEdt(() -> cell(card, translations.get(word)));
+                WordCell left = cell(card, c -> translations.containsKey(c.getWord()));
+                WordCell right = cell(card, c -> c.getWord().equals(translations.get(left.getWord())));
                 Gui.click(left, 1);
                 if (first) {
                     // a second word from the same column becomes the selection
-                    WordCell other = Gui.onEdt(() -> {
-                        for (WordCell c : Gui.all(card, WordCell.class)) {
-                            if (!c.isCleared() && translations.containsKey(c.getWord()) && c != left) {
-                                return c;
-                            }
-                        }
-                        return null;
-                    });
+                    WordCell other = cell(card, c -> translations.containsKey(c.getWord()) && c != left);
                     Gui.click(other, 1);
                     Gui.click(left, 1);
-                    WordCell wrong = Gui.onEdt(() -> {
-                        for (WordCell c : Gui.all(card, WordCell.class)) {
-                            if (!c.isCleared() && words.containsKey(c.getWord()) && c != right) {
-                                return c;
-                            }
-                        }
-                        return null;
-                    });
+                    WordCell wrong = cell(card, c -> words.containsKey(c.getWord()) && c != right);
                     Gui.click(wrong, 1);
                     assertTrue(Gui.await(() -> struck(wrong)));
                     digits(right);
@@ -196,21 +171,14 @@ public class LessonTest {
                     Gui.click(right, 1);
                 }
             } else if (card instanceof TripleChoicePanel) {
-                digits(Gui.onEdt(() -> cell(card, words.get(question))));
+                digits(cell(card, c -> c.getWord().equals(words.get(question))));
             } else if (card instanceof ChoicePanel) {
                 if (first) {
-                    WordCell wrong = Gui.onEdt(() -> {
-                        for (WordCell c : Gui.all(card, WordCell.class)) {
-                            if (c.getWord() != null && !c.isCleared() && !c.getWord().equals(translations.get(question))) {
-                                return c;
-                            }
-                        }
-                        return null;
-                    });
+                    WordCell wrong = cell(card, c -> !c.getWord().equals(translations.get(question)));
                     Gui.click(wrong, 1);
                     assertTrue(Gui.await(() -> struck(wrong)));
                 }
-                Gui.key(Gui.onEdt(() -> cell(card, translations.get(question))), KeyEvent.VK_ENTER);
+                Gui.key(cell(card, c -> c.getWord().equals(translations.get(question))), KeyEvent.VK_ENTER);
             } else if (card instanceof RememberPanel) {
                 JButton button = Gui.find(card, JButton.class, first ? "Forgot" : "Remember");
                 if (first) {

@@ -2,7 +2,6 @@ package com.selvoro.swing;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,14 +16,12 @@ import com.selvoro.swing.panel.FirstPanel;
 import com.selvoro.swing.ui.UiResources;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -49,18 +46,7 @@ public class DictionaryListTest {
     }
 
     static Dictionary seed(String title, Language from, String... pairs) throws Exception {
-        Dictionary d = new Dictionary();
-        d.setTitle(title);
-        d.setDescription("");
-        d.setCompletion(Level2.ELEMENTARY);
-        d.setFromLanguage(from);
-        d.setToLanguage(Language.ENGLISH);
-        Entry[] entries = new Entry[pairs.length / 2];
-        for (int i = 0; i < entries.length; i++) {
-            entries[i] = new Entry(pairs[2 * i], pairs[2 * i + 1], "");
-        }
-        d.setEntries(entries);
-        DictionaryDao.getInstance().insert(d);
+        DictionaryDao.getInstance().insert(Gui.dictionary(title, from, Level2.ELEMENTARY, pairs));
         return stored(title);
     }
 
@@ -247,13 +233,7 @@ public class DictionaryListTest {
     public void importReadsCsvAndWhdAndRefusesOtherTypes() throws Exception {
         File csv = new File(dir, "German.Basics.csv");
         Files.write(csv.toPath(), "Haus,house\nBaum,tree\nHaus,home\n".getBytes(StandardCharsets.UTF_8));
-        Dictionary verbs = new Dictionary();
-        verbs.setTitle("Verbs");
-        verbs.setDescription("");
-        verbs.setCompletion(Level2.ADVANCED);
-        verbs.setFromLanguage(Language.FRENCH);
-        verbs.setToLanguage(Language.ENGLISH);
-        verbs.setEntries(new Entry[] { new Entry("aller", "go", ""), new Entry("voir", "see", "") });
+        Dictionary verbs = Gui.dictionary("Verbs", Language.FRENCH, Level2.ADVANCED, "aller", "go", "voir", "see");
         verbs.getSounds().put("voir", new byte[] { 7, 8 });
         File whd = new File(dir, "verbs.whd");
         com.selvoro.data.DictionaryArchive.getInstance().saveToFile(new Dictionary[] { verbs }, true, true, whd);

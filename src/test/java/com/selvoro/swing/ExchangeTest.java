@@ -8,9 +8,7 @@ import static com.selvoro.swing.DictionaryListTest.select;
 import static com.selvoro.swing.DictionaryListTest.stored;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selvoro.audio.WebSoundFetcher;
@@ -21,7 +19,6 @@ import com.selvoro.error.MessageException;
 import com.selvoro.learning.Language;
 import com.selvoro.learning.Level2;
 import com.selvoro.model.Dictionary;
-import com.selvoro.model.Entry;
 import com.selvoro.swing.dictionary.DictionaryEditor;
 import com.selvoro.swing.locale.SelectableComboBox;
 import com.selvoro.swing.main.MainFrame;
@@ -107,13 +104,8 @@ public class ExchangeTest {
 
     @Test
     public void findMarksLocalCopiesViewImportsAndDeleteRemoves() throws Exception {
-        Dictionary d = new Dictionary();
-        d.setTitle("Insects");
+        Dictionary d = Gui.dictionary("Insects", Language.PORTUGUESE, Level2.ADVANCED, "formiga", "ant", "abelha", "bee");
         d.setDescription("small animals");
-        d.setCompletion(Level2.ADVANCED);
-        d.setFromLanguage(Language.PORTUGUESE);
-        d.setToLanguage(Language.ENGLISH);
-        d.setEntries(new Entry[] { new Entry("formiga", "ant", ""), new Entry("abelha", "bee", "") });
         d.setExtraKey(DictionaryEditor.createDictionary("alice", d));
         DictionaryDao.getInstance().insert(d);
         JDialog list = openList();

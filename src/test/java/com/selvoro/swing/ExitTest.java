@@ -7,7 +7,6 @@ import com.selvoro.config.ServiceLocator;
 import com.selvoro.data.DictionaryDao;
 import com.selvoro.learning.Language;
 import com.selvoro.learning.Level2;
-import com.selvoro.model.Dictionary;
 import com.selvoro.model.Entry;
 import com.selvoro.swing.cell.HighlightCell;
 import com.selvoro.swing.main.MainFrame;
@@ -30,13 +29,7 @@ public class ExitTest {
         for (String key : new String[] { "definition", "mosaic", "select_translation", "select_word", "recall", "writing" }) {
             ServiceLocator.getPreferences().putLong(key, 1);
         }
-        Dictionary d = new Dictionary();
-        d.setTitle("Pair");
-        d.setCompletion(Level2.ELEMENTARY);
-        d.setFromLanguage(Language.POLISH);
-        d.setToLanguage(Language.ENGLISH);
-        d.setEntries(new Entry[] { new Entry("kot", "cat", ""), new Entry("pies", "dog", "") });
-        DictionaryDao.getInstance().insert(d);
+        DictionaryDao.getInstance().insert(Gui.dictionary("Pair", Language.POLISH, Level2.ELEMENTARY, "kot", "cat", "pies", "dog"));
         long id = DictionaryDao.getInstance().getAll()[0].getDictId();
         ServiceLocator.getPreferences().putLong("current_dictionary_id", id);
 

@@ -18,6 +18,11 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
+import com.selvoro.learning.Language;
+import com.selvoro.learning.Level2;
+import com.selvoro.model.Dictionary;
+import com.selvoro.model.Entry;
+
 /**
  * Test helper: starts the program as its main does and drives its windows the way a user does.
  */
@@ -49,6 +54,22 @@ public final class Gui {
             }
         }
         file.delete();
+    }
+
+    /** A dictionary into English of the given word, translation pairs. */
+    public static Dictionary dictionary(String title, Language from, Level2 level, String... pairs) {
+        Dictionary d = new Dictionary();
+        d.setTitle(title);
+        d.setDescription("");
+        d.setCompletion(level);
+        d.setFromLanguage(from);
+        d.setToLanguage(Language.ENGLISH);
+        Entry[] entries = new Entry[pairs.length / 2];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = new Entry(pairs[2 * i], pairs[2 * i + 1], "");
+        }
+        d.setEntries(entries);
+        return d;
     }
 
     /** Runs the probe on the event thread until it gives a value other than null or false. */
