@@ -241,4 +241,25 @@ public class LessonTest {
         }
         assertEquals(firstBlock, new HashSet<>(asked.subList(0, 10)));
     }
+
+    @Test
+    public void rightAnswerWithSoundOnHandsTheWordToTheSoundPlayer() throws Exception {
+        for (String word : new String[] { "palabra0", "palabra1" }) {
+            java.nio.file.Files.write(new java.io.File(ServiceLocator.getBuildId() + "snd/" + word + ".snd").toPath(), new byte[] { 1 });
+        }
+        com.selvoro.swing.sound.SoundCache.getInstance().scanDirectory();
+        java.lang.reflect.Field loaded = com.selvoro.swing.sound.SoundCache.class.getDeclaredField("cache");
+        loaded.setAccessible(true);
+        Map<?, ?> sounds = (Map<?, ?>) loaded.get(com.selvoro.swing.sound.SoundCache.getInstance());
+        study("Sounds", 2);
+        FirstPanel first = Gui.all(MainFrame.getInstance().getContentPane(), FirstPanel.class).get(0);
+        String[] asked = new String[2];
+        for (int i = 0; i < 2; i++) {
+            ServiceLocator.getPreferences().putBoolean("play_sound", i == 1);
+            asked[i] = Gui.onEdt(() -> text(Gui.all(first, HighlightCell.class).get(0)));
+            Gui.click(Gui.all(first, WordCell.class).get(0), 1);
+            Gui.onEdt(() -> null);
+        }
+        assertEquals(java.util.List.of(asked[1]), sounds.keySet().stream().map(Object::toString).collect(java.util.stream.Collectors.toList()));
+    }
 }
