@@ -19,8 +19,7 @@ public class TrialTest {
 
     @BeforeClass
     public static void register() throws Exception {
-        Gui.home("trial");
-        Class.forName("com.selvoro.swing.SelvoroSwing");
+        Gui.register("trial");
         settings = ServiceLocator.getPreferences();
     }
 

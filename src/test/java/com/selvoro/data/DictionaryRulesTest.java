@@ -22,8 +22,7 @@ public class DictionaryRulesTest {
 
     @BeforeClass
     public static void register() throws Exception {
-        Gui.home("rules");
-        Class.forName("com.selvoro.swing.SelvoroSwing");
+        Gui.register("rules");
     }
 
     @Test

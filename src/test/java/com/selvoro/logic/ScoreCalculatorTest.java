@@ -18,8 +18,7 @@ public class ScoreCalculatorTest {
 
     @BeforeClass
     public static void register() throws Exception {
-        Gui.home("score");
-        Class.forName("com.selvoro.swing.SelvoroSwing");
+        Gui.register("score");
         calculator = ScoreCalculator.getInstance();
     }
 

@@ -70,8 +70,7 @@ public class LessonTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Gui.home("lesson");
-        Class.forName(SelvoroSwing.class.getName());
+        Gui.register("lesson");
         for (String key : new String[] { "definition", "mosaic", "select_translation", "select_word", "recall", "writing" }) {
             ServiceLocator.getPreferences().putLong(key, 1);
         }

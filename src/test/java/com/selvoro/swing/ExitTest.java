@@ -24,8 +24,7 @@ public class ExitTest {
 
     @Test
     public void exitSavesProgressAndTheNextStartResumes() throws Exception {
-        File home = Gui.home("exit");
-        Class.forName(SelvoroSwing.class.getName());
+        File home = Gui.register("exit");
         for (String key : new String[] { "definition", "mosaic", "select_translation", "select_word", "recall", "writing" }) {
             ServiceLocator.getPreferences().putLong(key, 1);
         }

@@ -37,6 +37,13 @@ public final class Gui {
         SelvoroSwing.main(new String[0]);
     }
 
+    /** A fresh user.home, then SelvoroSwing loaded: its static block registers the real classes. */
+    public static File register(String name) throws ClassNotFoundException {
+        File home = home(name);
+        Class.forName(SelvoroSwing.class.getName());
+        return home;
+    }
+
     /** A fresh user.home under target/home; SelvoroSwing reads it when it loads. */
     public static File home(String name) {
         File home = new File("target/home/" + name).getAbsoluteFile();
