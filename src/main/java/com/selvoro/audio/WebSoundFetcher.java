@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -93,7 +94,7 @@ public final class WebSoundFetcher
 		BufferedReader in = null;
 		try
 		{
-			URL url = new URL(System.getProperty("selvoro.sounds", "http://www.merriam-webster.com") + "/dictionary/" + word);
+			URL url = new URL(System.getProperty("selvoro.sounds", "http://www.merriam-webster.com") + "/dictionary/" + URLEncoder.encode(word, "UTF-8").replace("+", "%20"));
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()), 8 * 1024);
 			String line = null;

@@ -55,6 +55,7 @@ public final class DictionaryArchive {
      */
     public synchronized boolean saveToFile(final Dictionary[] dictionaries, final boolean saveStats,
             final boolean saveSounds, final File file) {
+        boolean saved = true;
         FileOutputStream out = null;
         BufferedOutputStream bos = null;
         DeflaterOutputStream dos = null;
@@ -67,22 +68,19 @@ public final class DictionaryArchive {
             return false;
         } finally {
             // The deflater must close first so that it flushes its remaining compressed data into
-            // the buffered stream before that stream closes.
-            try {
-                if (dos != null) {
-                    dos.close();
+            // the buffered stream before that stream closes. A failing close fails the save and
+            // still closes the streams after it.
+            for (OutputStream stream : new OutputStream[] { dos, bos, out }) {
+                try {
+                    if (stream != null) {
+                        stream.close();
+                    }
+                } catch (Exception ex) {
+                    saved = false;
                 }
-                if (bos != null) {
-                    bos.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception ex) {
-                throw new AssertionError(ex);
             }
         }
-        return true;
+        return saved;
     }
 
     /**

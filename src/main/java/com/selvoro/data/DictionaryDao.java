@@ -82,6 +82,7 @@ public class DictionaryDao {
 
         ResultCursor c = database.query("dic", (String[]) null, "dic_id = ?", args);
         if (!c.next()) {
+            c.close();
             return null;
         }
         final Dictionary d = new Dictionary();

@@ -119,9 +119,9 @@ public final class ScoreCalculator {
             for (int i = 0; i < ExerciseTypes.getExerciseIds().length; i++) {
                 int threshold = thresholds[i];
                 int score = computeScore(i, d);
-                // Example: threshold 10 and score -4 gives 14. Score 6 gives 4. A score above the
-                // threshold gives a negative diff, which lowers the sum.
-                int diff = (score < 0) ? Math.abs(score) + threshold : threshold - score;
+                // Example: threshold 10 and score -4 gives 14. Score 6 gives 4. A score at or above
+                // the threshold gives 0.
+                int diff = (score < 0) ? Math.abs(score) + threshold : Math.max(0, threshold - score);
                 // += casts the double back to int. With rightWeight 2, a diff of 5 counts as 3.
                 // rightWeight must be positive.
                 sum += Math.ceil((double) diff / rightWeight);

@@ -6,6 +6,7 @@ import com.selvoro.learning.Level2;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Serializable dictionary of entries. The id and sounds are transient, so Java serialization keeps
@@ -179,7 +180,9 @@ public final class Dictionary implements Serializable {
         if (object == null || getClass() != object.getClass()) {
             return false;
         }
-        return hashCode() == object.hashCode();
+        final Dictionary other = (Dictionary) object;
+        return Objects.equals(title, other.title) && fromLanguage == other.fromLanguage
+                && toLanguage == other.toLanguage;
     }
 
     public void setPercent(final int value) {

@@ -3,6 +3,7 @@ package com.selvoro.model;
 import com.selvoro.learning.ExerciseTypes;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One word pair with per-exercise counters. The marked flag is transient and is never persisted.
@@ -111,6 +112,8 @@ public final class Entry implements Serializable {
         if (object == null || getClass() != object.getClass()) {
             return false;
         }
-        return hashCode() == object.hashCode();
+        final Entry other = (Entry) object;
+        return Objects.equals(word, other.word) && Objects.equals(translation, other.translation)
+                && Objects.equals(explanation, other.explanation);
     }
 }

@@ -55,6 +55,14 @@ public class DictionaryRulesTest {
         same.setEntries(new Entry[] { new Entry("aquila", "eagle", "") });
         refused(same, "non-unique");
         assertEquals(1, DictionaryDao.getInstance().getAll().length);
+        // swapped languages make another dictionary, and swapped pairs other entries
+        same.setFromLanguage(Language.ENGLISH);
+        same.setToLanguage(Language.ITALIAN);
+        same.setEntries(new Entry[] { new Entry("owl", "gufo", ""), new Entry("gufo", "owl", "") });
+        DictionaryDao.getInstance().insert(same);
+        Dictionary[] all = DictionaryDao.getInstance().getAll();
+        assertEquals(2, all.length);
+        assertEquals(2, DictionaryDao.getInstance().findById(all[1].getDictId()).getEntries().length);
     }
 
     private static void refused(Dictionary d, String reason) {

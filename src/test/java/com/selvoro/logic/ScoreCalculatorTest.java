@@ -62,5 +62,7 @@ public class ScoreCalculatorTest {
         e.getProgress()[1] = 1; // score 2 of 3: 1 answer
         assertEquals(14 + 3 - 1, calculator.sumRemaining(new Entry[] { e }));
         assertEquals(14 + 3, calculator.sumWeighted(new Entry[] { e }));
+        e.getProgress()[1] = 9; // score 18 of 3: none left, not fewer
+        assertEquals(14 + 3 - 2, calculator.sumRemaining(new Entry[] { e }));
     }
 }

@@ -2,6 +2,7 @@ package com.selvoro.swing;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -271,6 +272,9 @@ public class DictionaryListTest {
             menu(list, "Dictionary", "Export");
             choose(format[0], new File(dir, format[1]));
         }
+        // a full disk fails the save instead of throwing
+        assertFalse(com.selvoro.data.DictionaryArchive.getInstance().saveToFile(new Dictionary[] { numbers }, false, false,
+                new File("/dev/full")));
         Dictionary[] read = com.selvoro.logic.DictionaryLoader.getInstance().loadDictionaries(new File[] {
                 new File(dir, "Numbers.csv"), new File(dir, "plain.whd"), new File(dir, "full.whd") });
         assertEquals(2, read.length); // both whd files give an equal dictionary
