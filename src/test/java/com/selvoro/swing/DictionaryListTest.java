@@ -270,6 +270,7 @@ public class DictionaryListTest {
         for (String[] format : formats) {
             select(list, "Numbers");
             menu(list, "Dictionary", "Export");
+            assertEquals(3, chooser().getChoosableFileFilters().length); // no accept-all filter
             choose(format[0], new File(dir, format[1]));
         }
         // a full disk fails the save instead of throwing

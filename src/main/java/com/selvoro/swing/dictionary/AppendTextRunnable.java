@@ -1,7 +1,7 @@
 package com.selvoro.swing.dictionary;
 
 /**
- * Appends source.text to the frame's text area, reading source.text when run.
+ * Appends source.text to the frame's available version label, reading source.text when run.
  */
 final class AppendTextRunnable implements Runnable {
     private BackgroundLoader source;

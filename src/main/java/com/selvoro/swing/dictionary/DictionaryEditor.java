@@ -342,8 +342,8 @@ public final class DictionaryEditor {
 
     
     /**
-     * Fetches one dictionary by key. Any failure while reading the body becomes HttpErrorException
-     * 500.
+     * Fetches one dictionary by key. An error status keeps the code checkResponse gives it; any
+     * other failure while reading the body becomes HttpErrorException 500.
      */
     public static Dictionary getDictionary(String userKey, String dicKey) throws HttpErrorException {
         HttpURLConnection uc = openConnection(userKey, "dic/" + dicKey);
@@ -357,6 +357,7 @@ public final class DictionaryEditor {
             // above.
             dictionary = dicts[0];
         } catch (Exception e) {
+            checkResponse(uc);
             throw new HttpErrorException(500);
         } finally {
             // is stays null if getInputStream failed. The catch swallows that as well.
@@ -392,6 +393,8 @@ public final class DictionaryEditor {
             String dicUrl = uc.getHeaderField("Location");
             String[] parts = dicUrl.split("/");
             dicKey = parts[parts.length - 1];
+        } catch (HttpErrorException e) {
+            throw e;
         } catch (Exception e) {
             throw new HttpErrorException(500);
         } finally {
@@ -419,6 +422,8 @@ public final class DictionaryEditor {
             DictionaryArchive.getInstance().writeDictionaries(dicts, true, false, false, os);
             
             checkResponse(uc);
+        } catch (HttpErrorException e) {
+            throw e;
         } catch (Exception e) {
             throw new HttpErrorException(500);
         } finally {
@@ -454,7 +459,7 @@ public final class DictionaryEditor {
             ) throws HttpErrorException {
 
         InputStream is = null;
-        HttpURLConnection uc;
+        HttpURLConnection uc = null;
         Dictionary[] dicts;
         
         // completion, fromLanguage and toLanguage must not be null. They are read outside the try,
@@ -482,6 +487,7 @@ public final class DictionaryEditor {
             // Returns all matches, possibly an empty array.
             dicts = DictionaryArchive.getInstance().readDictionaries(is);
         } catch (Exception e) {
+            checkResponse(uc);
             throw new HttpErrorException(500);
         } finally {
             try { is.close(); } catch (Exception ex) {  }

@@ -287,7 +287,7 @@ public final class DictionaryListDialog {
 				// Starting a new round moves the index back to 0 and the round number up by one,
 				// e.g. round 2 becomes 3.
 				dictionary.setTimesStudied(dictionary.getTimesStudied() + 1);
-				dao.updateProgress(selected.getDictId(), selected.getPercent(), selected.getEntries());
+				dao.updateProgress(selected.getDictId(), dictionary.getPercent(), dictionary.getEntries());
 			}
 
 			SessionManager.getInstance().startLesson(dictionary);

@@ -58,7 +58,7 @@ final class DownloadProgressListener implements PropertyChangeListener {
 
 				Throwable t;
 				// An I/O cause is reported as missing internet; causes other than I/O or
-				// MessageException show no message.
+				// MessageException show their own text.
 				if ((t = e.getCause()) instanceof IOException) {
 
 					JOptionPane.showMessageDialog(this.owner.editor.parent, 
@@ -68,9 +68,13 @@ final class DownloadProgressListener implements PropertyChangeListener {
 				}
 				else if (t instanceof MessageException) {
 					JOptionPane.showMessageDialog(this.owner.editor.parent, 
-							String.format(UiResources.getString(""), this.owner.editor.dictionary.getFromLanguage()),
+							String.format(UiResources.getString("sound_fetch_lang_not_supported"), this.owner.editor.dictionary.getFromLanguage()),
 							UiResources.getString("error"),
 							JOptionPane.ERROR_MESSAGE);
+				}
+				else {
+					JOptionPane.showMessageDialog(this.owner.editor.parent, String.valueOf(t),
+							UiResources.getString("error"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 			catch (InterruptedException e) {

@@ -92,6 +92,7 @@ public final class DictionaryFileChooser {
 			selector.addChoosableFileFilter(csv);
 			selector.addChoosableFileFilter(withoutStats);
 			selector.addChoosableFileFilter(withStats);
+			selector.setAcceptAllFileFilterUsed(false);
 			// The with-stats filter is the default. The branches below compare filter instances by
 			// identity, so these same objects must be the ones registered.
 			selector.setFileFilter(withStats);

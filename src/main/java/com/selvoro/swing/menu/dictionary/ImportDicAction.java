@@ -35,8 +35,7 @@ public class ImportDicAction extends AbstractAction
     }
     
     public void actionPerformed(ActionEvent e) {
-        // Both counters grow for every dictionary that reaches the save step, whether or not the
-        // save threw.
+        // Both counters grow for every dictionary that is saved.
         int dicsSkipped = 0, entitiesSkipped = 0;
         
         if(importedNames == null) {
@@ -64,16 +63,15 @@ public class ImportDicAction extends AbstractAction
                     PreloadManager.getInstance();
                     PreloadManager.persist(dictionary);
                     DictionaryDao.getInstance().insert(dictionary);
+                    // For example, two dictionaries with 10 and 5 entries give 2 and 15.
+                    dicsSkipped++; entitiesSkipped += dictionary.getEntries().length;
                 } catch(InvalidObjectException ioe) {
                     JOptionPane.showMessageDialog(MainFrame.getInstance(), ioe.getMessage());
                 }
-                
-                // For example, two dictionaries with 10 and 5 entries give 2 and 15.
-                dicsSkipped++; entitiesSkipped += dictionary.getEntries().length;
             }
         }
 
-        // The summary is shown only when at least one dictionary reached the save step.
+        // The summary is shown only when at least one dictionary was saved.
         if(dicsSkipped > 0) {
             String message = String.format(UiResources.getString("import_result"), dicsSkipped, entitiesSkipped);
             JOptionPane.showMessageDialog(MainFrame.getInstance(), message, UiResources.getString("import_results"), JOptionPane.INFORMATION_MESSAGE);
