@@ -3,6 +3,7 @@ package com.selvoro.swing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.selvoro.config.ServiceLocator;
@@ -12,9 +13,12 @@ import com.selvoro.model.Entry;
 import com.selvoro.store.PreferenceStore;
 import com.selvoro.swing.locale.LocaleComboBox;
 import com.selvoro.swing.main.MainFrame;
+import com.selvoro.swing.ui.CsvReader;
 import com.selvoro.swing.ui.UiResources;
 
 import java.util.List;
+import java.util.Locale;
+import java.util.MissingResourceException;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
@@ -112,6 +116,9 @@ public class PreferencesTest {
         Object[] next = Driver.run(new java.io.File(System.getProperty("user.home")), "menus");
         assertTrue(next[1].toString(), next[1].toString().contains("MENU Файл\nMENU Обучение\nMENU Сервис\nMENU Справка"));
         settings.putString("ui_locale", "en");
+        // a key the bundle lacks is reported as missing
+        assertThrows(MissingResourceException.class,
+                () -> CsvReader.loadBundle("res/lang/messages", new Locale("ru")).getString("no_such_key"));
     }
 
     @Test

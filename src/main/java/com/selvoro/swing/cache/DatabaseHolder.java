@@ -40,7 +40,7 @@ public abstract class DatabaseHolder {
     }
 
     public final synchronized void closeDatabase() {
-        if (database != null) {
+        if (database != null && !database.isClosed()) {
             database.close();
         }
     }

@@ -85,6 +85,8 @@ public final class SqliteDatabase {
         try {
             String statement = builder.toString();
             PreparedStatement prepared = connection.prepareStatement(statement);
+            // The statement closes with the cursor's result set.
+            prepared.closeOnCompletion();
 
             // whereArgs are ignored without a whereClause; each fills one ? in order, starting at
             // JDBC index 1.

@@ -143,7 +143,8 @@ public final class WordCell extends CellPanel {
 	 * reinstalls the click listener.
 	 */
 	public final void reset() {
-		this.numberLabel.setText(String.valueOf(this.number));
+		// Numbers start at 10, so 0 is a cell that was never numbered.
+		this.numberLabel.setText(this.number == 0 ? "" : String.valueOf(this.number));
 		this.wordLabel.setText(this.word);
 		this.unhighlight();
 		this.cleared = false;

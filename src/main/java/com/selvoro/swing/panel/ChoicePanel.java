@@ -62,7 +62,7 @@ public class ChoicePanel extends BasePanel implements ListCallback, DigitListene
 			optionButtons[i].setWord(options[i]);
 			optionButtons[i].reset();
 			optionByText.put(options[i], optionButtons[i]);
-			optionByIndex.put(i, optionButtons[i]);
+			optionByIndex.put(i + 10, optionButtons[i]);
 		}
 		// Buttons beyond the given options are cleared.
 		for (int i = options.length; i < optionLimit; i++)

@@ -48,6 +48,7 @@ public final class PropertiesIO {
             String value = cursor.getString(2);
             props.put(key, value);
         }
+        cursor.close();
         return props;
     }
 }

@@ -30,11 +30,12 @@ public class SoundPlayer implements MessageListener {
         // overlapping.
         for (String s : msg.split(" ")) {
             if (cache.isCached(s)) {
-                byte[] bytes = cache.load(s);
-                ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                 ClipWaiter waiter = new ClipWaiter();
-                // Any failure, including interruption, skips only this word and the loop goes on.
+                // Any failure skips only this word and the loop goes on; an interruption ends the
+                // message and keeps the thread's interrupt status.
                 try {
+                    byte[] bytes = cache.load(s);
+                    ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                     AudioInputStream ais = AudioSystem.getAudioInputStream(bais);
                     Clip clip = AudioSystem.getClip();
                     // The listener is added before start so the STOP event cannot be missed.
@@ -48,6 +49,9 @@ public class SoundPlayer implements MessageListener {
                         clip.close();
                         ais.close();
                     }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (Throwable t) {
                     // swallow
                 }

@@ -21,6 +21,10 @@ final class Utf8ResourceBundle extends ResourceBundle {
     @Override
     protected final Object handleGetObject(String key) {
         String value = (String) bundle.handleGetObject(key);
+        // A missing key gives null, which getObject reports as MissingResourceException.
+        if (value == null) {
+            return null;
+        }
         try { 
         	// Reverses an ISO-8859-1 decoding: each char becomes one byte, and those bytes are
         	// read again as UTF-8.
