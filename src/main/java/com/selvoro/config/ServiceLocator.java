@@ -40,8 +40,8 @@ public abstract class ServiceLocator {
     /**
      * Set directly without creation on demand; getters return null until set.
      */
-    private static XmlSerializer tracker;
-    private static XmlPullParser trackerListener;
+    private static XmlSerializer xmlSerializer;
+    private static XmlPullParser xmlParser;
     private static Responder dictionaryListener;
 
     public static String getVersion() {
@@ -178,20 +178,20 @@ public abstract class ServiceLocator {
         return messageListenerInstance;
     }
 
-    public static void setTracker(XmlSerializer c) {
-        tracker = c;
+    public static void setXmlSerializer(XmlSerializer serializer) {
+        xmlSerializer = serializer;
     }
 
-    public static XmlSerializer getTracker() {
-        return tracker;
+    public static XmlSerializer getXmlSerializer() {
+        return xmlSerializer;
     }
 
-    public static void setTrackerListener(XmlPullParser l) {
-        trackerListener = l;
+    public static void setXmlParser(XmlPullParser parser) {
+        xmlParser = parser;
     }
 
-    public static XmlPullParser getTrackerListener() {
-        return trackerListener;
+    public static XmlPullParser getXmlParser() {
+        return xmlParser;
     }
 
     public static void setDictionaryListener(Responder l) {

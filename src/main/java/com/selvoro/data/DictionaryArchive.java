@@ -38,8 +38,8 @@ public final class DictionaryArchive {
     private static DictionaryArchive instance;
 
     private DictionaryArchive() {
-        serializer = ServiceLocator.getTracker();
-        parser = ServiceLocator.getTrackerListener();
+        serializer = ServiceLocator.getXmlSerializer();
+        parser = ServiceLocator.getXmlParser();
     }
 
     public static DictionaryArchive getInstance() {

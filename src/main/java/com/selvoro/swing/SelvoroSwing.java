@@ -43,8 +43,8 @@ public class SelvoroSwing
 			// Replaces the progress panel listener registered above, so the desktop services
 			// listener is the one kept.
 			ServiceLocator.setDictionaryListener(DesktopServices.getInstance().getDictionaryListener());
-			ServiceLocator.setTracker(DesktopServices.getInstance().getTracker());
-			ServiceLocator.setTrackerListener(new KXmlParser());
+			ServiceLocator.setXmlSerializer(DesktopServices.getInstance().getXmlSerializer());
+			ServiceLocator.setXmlParser(new KXmlParser());
 		}
 		catch (Exception some)
 		{

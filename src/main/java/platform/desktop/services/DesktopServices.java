@@ -34,7 +34,7 @@ public final class DesktopServices
 	/**
 	 * Writes the XML of dictionary files and of the exchange.
 	 */
-	public XmlSerializer getTracker()
+	public XmlSerializer getXmlSerializer()
 	{
 		return new KXmlSerializer();
 	}
