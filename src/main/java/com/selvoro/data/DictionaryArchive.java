@@ -158,10 +158,10 @@ public final class DictionaryArchive {
             final boolean writeStats, final boolean writeSounds, final OutputStream output) throws IOException {
         serializer.setOutput(output, "utf-8");
 
-        serializer.startTag((String) null, "dics");
+        serializer.startTag(null, "dics");
 
         for (Dictionary dictionary : dictionaries) {
-            serializer.startTag((String) null, "dic");
+            serializer.startTag(null, "dic");
 
             serializer.attribute(null, "ex_key", dictionary.getExtraKey());
             serializer.attribute(null, "title", dictionary.getTitle());
@@ -171,35 +171,35 @@ public final class DictionaryArchive {
             serializer.attribute(null, "lt", dictionary.getToLanguage().getCode());
 
             if (writeStats) {
-                serializer.startTag((String) null, "mod");
+                serializer.startTag(null, "mod");
                 serializer.text(String.valueOf(dictionary.getModified()));
                 serializer.endTag(null, "mod");
 
-                serializer.startTag((String) null, "acc");
+                serializer.startTag(null, "acc");
                 serializer.text(String.valueOf(dictionary.getAccessed()));
                 serializer.endTag(null, "acc");
 
-                serializer.startTag((String) null, "times");
+                serializer.startTag(null, "times");
                 serializer.text(String.valueOf(dictionary.getTimesStudied()));
                 serializer.endTag(null, "times");
 
-                serializer.startTag((String) null, "sec");
+                serializer.startTag(null, "sec");
                 serializer.text(String.valueOf(dictionary.getTimeSpent()));
                 serializer.endTag(null, "sec");
             }
 
             for (Entry entry : dictionary.getEntries()) {
-                serializer.startTag((String) null, "ent");
+                serializer.startTag(null, "ent");
 
                 serializer.attribute(null, "w", entry.getWord());
                 serializer.attribute(null, "t", entry.getTranslation());
                 serializer.attribute(null, "e", entry.getExplanation());
 
                 if (writeStats) {
-                    serializer.startTag((String) null, "p");
+                    serializer.startTag(null, "p");
                     serializer.text(TextUtils.join(entry.getProgress()));
                     serializer.endTag(null, "p");
-                    serializer.startTag((String) null, "f");
+                    serializer.startTag(null, "f");
                     serializer.text(TextUtils.join(entry.getFails()));
                     serializer.endTag(null, "f");
                 }
@@ -209,7 +209,7 @@ public final class DictionaryArchive {
 
             if (writeSounds) {
                 for (String key : dictionary.getSounds().keySet()) {
-                    serializer.startTag((String) null, "sound");
+                    serializer.startTag(null, "sound");
                     serializer.attribute(null, "w", key);
                     // Sound bytes are stored as Base64 text keyed by word.
                     final String encoded = new String(Base64.encode(dictionary.getSounds().get(key)));
@@ -236,8 +236,7 @@ public final class DictionaryArchive {
 
         parser.setInput(input, "utf-8");
 
-        // event 0: start of document
-        if (parser.getEventType() != 0) {
+        if (parser.getEventType() != XmlPullParser.START_DOCUMENT) {
             throw new AssertionError("not a doc start");
         }
 
@@ -246,24 +245,23 @@ public final class DictionaryArchive {
         Dictionary currentDictionary = new Dictionary();
         Entry currentEntry = null;
         int tag;
-        // event 1: end of document
-        while ((tag = parser.next()) != 1) {
+        while ((tag = parser.next()) != XmlPullParser.END_DOCUMENT) {
             final String name = parser.getName();
 
             switch (tag) {
-            case 2: // start tag
+            case XmlPullParser.START_TAG:
                 if ("dic".equals(name)) {
-                    currentDictionary.setExtraKey(parser.getAttributeValue((String) null, "ex_key"));
-                    currentDictionary.setTitle(parser.getAttributeValue((String) null, "title"));
-                    currentDictionary.setDescription(parser.getAttributeValue((String) null, "descr"));
+                    currentDictionary.setExtraKey(parser.getAttributeValue(null, "ex_key"));
+                    currentDictionary.setTitle(parser.getAttributeValue(null, "title"));
+                    currentDictionary.setDescription(parser.getAttributeValue(null, "descr"));
                     try {
                         currentDictionary.setCompletion(
-                                Level2.fromValue(Integer.valueOf(parser.getAttributeValue((String) null, "compl"))));
+                                Level2.fromValue(Integer.valueOf(parser.getAttributeValue(null, "compl"))));
                     } catch (Exception ex) {
                         // a missing or corrupted level is left unset
                     }
-                    currentDictionary.setFromLanguage(Language.fromCode(parser.getAttributeValue((String) null, "lf")));
-                    currentDictionary.setToLanguage(Language.fromCode(parser.getAttributeValue((String) null, "lt")));
+                    currentDictionary.setFromLanguage(Language.fromCode(parser.getAttributeValue(null, "lf")));
+                    currentDictionary.setToLanguage(Language.fromCode(parser.getAttributeValue(null, "lt")));
                 } else if ("mod".equals(name)) {
                     // Stat values must be numeric text; anything else throws out of this method.
                     currentDictionary.setModified(Long.valueOf(parser.nextText()));
@@ -275,20 +273,20 @@ public final class DictionaryArchive {
                     currentDictionary.setTimeSpent(Long.valueOf(parser.nextText()));
                 } else if ("ent".equals(name)) {
                     currentEntry = new Entry();
-                    currentEntry.setWord(parser.getAttributeValue((String) null, "w"));
-                    currentEntry.setTranslation(parser.getAttributeValue((String) null, "t"));
-                    currentEntry.setExplanation(parser.getAttributeValue((String) null, "e"));
+                    currentEntry.setWord(parser.getAttributeValue(null, "w"));
+                    currentEntry.setTranslation(parser.getAttributeValue(null, "t"));
+                    currentEntry.setExplanation(parser.getAttributeValue(null, "e"));
                 } else if ("p".equals(name)) {
                     currentEntry.setProgress(TextUtils.parseIntArray(parser.nextText()));
                 } else if ("f".equals(name)) {
                     currentEntry.setFails(TextUtils.parseIntArray(parser.nextText()));
                 } else if ("sound".equals(name)) {
-                    final String key = parser.getAttributeValue((String) null, "w");
+                    final String key = parser.getAttributeValue(null, "w");
                     final byte[] decoded = Base64.decode(parser.nextText());
                     currentDictionary.getSounds().put(key, decoded);
                 }
                 break;
-            case 3: // end tag
+            case XmlPullParser.END_TAG:
                 if ("ent".equals(name)) {
                     // Entries are added through DictionaryUtils.addCard, not set as an array, so
                     // that code decides whether each one is kept.
