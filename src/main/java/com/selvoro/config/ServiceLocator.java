@@ -18,7 +18,7 @@ public abstract class ServiceLocator {
      * Each class is read only on the first matching get; setting it after the instance exists has
      * no effect.
      */
-    private static volatile Class settingsClass;
+    private static volatile Class loggerClass;
     private static Class storageClass;
     private static Class preferencesClass;
     private static Class apiClass;
@@ -31,7 +31,7 @@ public abstract class ServiceLocator {
     private static String buildId;
 
     // shared instances
-    private static KeyValueSink settingsInstance;
+    private static KeyValueSink loggerInstance;
     private static DatabaseConnection storageInstance;
     private static PreferenceStore preferencesInstance;
     private static ApiService apiInstance;
@@ -61,10 +61,10 @@ public abstract class ServiceLocator {
     }
 
     /**
-     * Sets the class to be instantiated on first call to {@link #getSettings()}.
+     * Sets the class to be instantiated on first call to {@link #getLogger()}.
      */
-    public static synchronized void setSettingsClass(Class clazz) {
-        settingsClass = clazz;
+    public static synchronized void setLoggerClass(Class clazz) {
+        loggerClass = clazz;
     }
 
     /**
@@ -115,19 +115,19 @@ public abstract class ServiceLocator {
     }
 
     /**
-     * Returns settings store.
+     * Returns the logger.
      */
-    public static synchronized KeyValueSink getSettings() {
-        if (settingsInstance != null) {
-            return settingsInstance;
+    public static synchronized KeyValueSink getLogger() {
+        if (loggerInstance != null) {
+            return loggerInstance;
         }
         try {
             // Same rules as getStorage: set the class first; failures become AssertionError.
-            settingsInstance = (KeyValueSink) settingsClass.newInstance();
+            loggerInstance = (KeyValueSink) loggerClass.newInstance();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        return settingsInstance;
+        return loggerInstance;
     }
 
     /**

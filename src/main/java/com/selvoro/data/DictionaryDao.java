@@ -31,7 +31,7 @@ public class DictionaryDao {
     private DictionaryDao() {
         DictionaryDao.class.getName();
 
-        ServiceLocator.getSettings();
+        ServiceLocator.getLogger();
         database = ServiceLocator.getStorage();
 
         DictionaryUtils.getInstance();

@@ -28,7 +28,7 @@ public final class ScoreCalculator {
 
     private ScoreCalculator() {
         ScoreCalculator.class.getName();
-        ServiceLocator.getSettings();
+        ServiceLocator.getLogger();
         prefs = ServiceLocator.getPreferences();
         // Makes sure the session exists before any weights are read.
         Session.getInstance();

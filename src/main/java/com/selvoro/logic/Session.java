@@ -12,7 +12,7 @@ public final class Session {
     private Session() {
         // Neither result is kept. The constructor only triggers these calls.
         Session.class.getName();
-        ServiceLocator.getSettings();
+        ServiceLocator.getLogger();
     }
 
     /**

@@ -68,7 +68,7 @@ public class ExerciseSession implements ItemCallback {
         this.mistakes = 0;
         this.previousAnswer = "";
         this.mosaicMatches = 0;
-        this.logger = ServiceLocator.getSettings();
+        this.logger = ServiceLocator.getLogger();
         this.wordSelector = WordSelector.getInstance();
         this.progress = ProgressTracker.getInstance();
         this.manager = manager;
@@ -417,11 +417,11 @@ public class ExerciseSession implements ItemCallback {
                 this.ui.search("");
                 ++this.mosaicMatches;
                 if (this.mosaicMatches != this.currentEntries.length) {
-                    this.logger.setLabel(logTag, "Inside Mosaic exercise, step " + this.mosaicMatches + " of " + DisplayLimits.getOptionCount());
+                    this.logger.info(logTag, "Inside Mosaic exercise, step " + this.mosaicMatches + " of " + DisplayLimits.getOptionCount());
                     return;
                 }
 
-                this.logger.setLabel(logTag, "Finished with Mosaic exercise");
+                this.logger.info(logTag, "Finished with Mosaic exercise");
                 this.mosaicMatches = 0;
             }
 

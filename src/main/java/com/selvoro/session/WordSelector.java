@@ -30,7 +30,7 @@ public class WordSelector {
     private Entry previousEntry = new Entry();
 
     private WordSelector() {
-        this.logger = ServiceLocator.getSettings();
+        this.logger = ServiceLocator.getLogger();
         this.exerciseStatus = ScoreCalculator.getInstance();
     }
 
@@ -59,7 +59,7 @@ public class WordSelector {
             }
         }
 
-        this.logger.setValue(logTag,
+        this.logger.debug(logTag,
                 "Entries " + unscaledUnfinished + " out of " + Arrays.toString(allEntries) + " are not finished with exercise " + ExerciseTypes
                         .getExerciseName(exerciseThreshold) + ".");
         return this.selectRandom((Entry[]) unscaledUnfinished.toArray(new Entry[unscaledUnfinished.size()]), wordsThresholdCount);
@@ -67,7 +67,7 @@ public class WordSelector {
 
     public final Entry[] selectRandom(Entry[] entries, int count) {
         if (count >= entries.length) {
-            this.logger.setValue(logTag,
+            this.logger.debug(logTag,
                     "Asked for " + count + " providing just " + entries.length + "; shuffling and returning everything: " + Arrays
                             .toString(entries) + ".");
             // Arrays.asList writes through, so this shuffles the caller's array in place and
@@ -75,17 +75,17 @@ public class WordSelector {
             TextUtils.shuffle(Arrays.asList(entries));
             return entries;
         } else {
-            this.logger.setValue(logTag,
+            this.logger.debug(logTag,
                     "Will select " + count + " random dictionary entries from " + Arrays.toString(entries) + ".");
             // The result holds count distinct entries, in HashSet order.
             Set set = new HashSet();
 
             while (set.size() < count) {
-                this.logger.setValue(logTag, "Got " + set.size() + " moving on...");
+                this.logger.debug(logTag, "Got " + set.size() + " moving on...");
                 set.add(this.pickRandom(entries));
             }
 
-            this.logger.setValue(logTag, "Returning " + set + ".");
+            this.logger.debug(logTag, "Returning " + set + ".");
             return (Entry[]) set.toArray(new Entry[set.size()]);
         }
     }
@@ -95,7 +95,7 @@ public class WordSelector {
      * currentEntry is removed.
      */
     public final Entry[] removeEntry(Entry[] allEntries, Entry currentEntry) {
-        this.logger.setValue(logTag, "Will remove " + currentEntry + " from " + Arrays.toString(allEntries) + ".");
+        this.logger.debug(logTag, "Will remove " + currentEntry + " from " + Arrays.toString(allEntries) + ".");
         List result = new ArrayList();
         Entry[] source = allEntries;
         int entryCount = allEntries.length;
@@ -106,14 +106,14 @@ public class WordSelector {
         }
 
         result.remove(currentEntry);
-        this.logger.setValue(logTag, "Returning " + result + ".");
+        this.logger.debug(logTag, "Returning " + result + ".");
         return (Entry[]) result.toArray(new Entry[result.size()]);
     }
 
     private Entry pickRandom(Entry[] entries) {
         if (entries.length == 1) {
             this.logger
-                    .setValue(logTag, "Requested a random entry, passed an array of a single item, returning the very same item" + entries[0] + ".");
+                    .debug(logTag, "Requested a random entry, passed an array of a single item, returning the very same item" + entries[0] + ".");
             return entries[0];
         } else {
             int tries = 0;
@@ -123,13 +123,13 @@ public class WordSelector {
             do {
                 currentEntry = entries[this.random.nextInt(entries.length)];
                 ++tries;
-                this.logger.setValue(logTag,
+                this.logger.debug(logTag,
                         "Requested a random entry out of " + Arrays.asList(entries) + ", currentEntry " + currentEntry + ", previousEntry " + this.previousEntry + ",try " + tries + ".");
             } while (currentEntry.equals(this.previousEntry) && tries < 7);
 
             // After seven equal draws the repeat is accepted.
             this.previousEntry = currentEntry;
-            this.logger.setValue(logTag, "Returning " + currentEntry + ".");
+            this.logger.debug(logTag, "Returning " + currentEntry + ".");
             return currentEntry;
         }
     }

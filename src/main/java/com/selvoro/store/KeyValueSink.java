@@ -1,13 +1,13 @@
 package com.selvoro.store;
 
 /**
- * Receives string pairs under a key through three separate setters.
+ * Logs a message under a tag, such as a class name, at three levels.
  */
 public interface KeyValueSink {
 
-    void setValue(String key, String value);
+    void debug(String tag, String message);
 
-    void setLabel(String key, String value);
+    void info(String tag, String message);
 
-    void setKey(String key, String value);
+    void error(String tag, String message);
 }

@@ -30,7 +30,7 @@ public class SelvoroSwing
 	{
 		// Property files are read as ISO-8859-1, so Utf8ResourceBundle can decode them as UTF-8.
 		System.setProperty("java.util.PropertyResourceBundle.encoding", "ISO-8859-1");
-		ServiceLocator.setSettingsClass(ConsoleLogger.class);
+		ServiceLocator.setLoggerClass(ConsoleLogger.class);
 		ServiceLocator.setStorageClass(SchemaDatabase.class);
 		ServiceLocator.setPreferencesClass(SwingPreferences.class);
 		ServiceLocator.setApiClass(MainPanel.class);

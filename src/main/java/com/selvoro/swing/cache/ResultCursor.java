@@ -7,8 +7,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * Adapts a JDBC ResultSet to the store cursor interface. Every SQLException is first recorded in
- * the settings sink, keyed by this class name, then rethrown unchecked, so callers never handle
+ * Adapts a JDBC ResultSet to the store cursor interface. Every SQLException is first logged as an
+ * error, tagged with this class name, then rethrown unchecked, so callers never handle
  * checked exceptions.
  */
 public class ResultCursor implements com.selvoro.store.ResultCursor {
@@ -18,7 +18,7 @@ public class ResultCursor implements com.selvoro.store.ResultCursor {
     private KeyValueSink logger;
 
     public ResultCursor(ResultSet resultSet) {
-        this.logger = ServiceLocator.getSettings();
+        this.logger = ServiceLocator.getLogger();
         this.resultSet = resultSet;
     }
 
@@ -27,7 +27,7 @@ public class ResultCursor implements com.selvoro.store.ResultCursor {
         try {
             return resultSet.next();
         } catch (SQLException e) {
-            logger.setKey(logTag, e.getMessage());
+            logger.error(logTag, e.getMessage());
             throw new RuntimeException(e);
         }
     }
@@ -40,7 +40,7 @@ public class ResultCursor implements com.selvoro.store.ResultCursor {
         try {
             return resultSet.getLong(columnIndex);
         } catch (SQLException e) {
-            logger.setKey(logTag, e.getMessage());
+            logger.error(logTag, e.getMessage());
             throw new RuntimeException(e);
         }
     }
@@ -50,7 +50,7 @@ public class ResultCursor implements com.selvoro.store.ResultCursor {
         try {
             return resultSet.getString(columnIndex);
         } catch (SQLException e) {
-            logger.setKey(logTag, e.getMessage());
+            logger.error(logTag, e.getMessage());
             throw new RuntimeException(e);
         }
     }
@@ -60,7 +60,7 @@ public class ResultCursor implements com.selvoro.store.ResultCursor {
         try {
             resultSet.close();
         } catch (SQLException e) {
-            logger.setKey(logTag, e.getMessage());
+            logger.error(logTag, e.getMessage());
             throw new RuntimeException(e);
         }
     }

@@ -72,7 +72,7 @@ public abstract class AppLauncher {
 	    	((SchemaDatabase) ServiceLocator.getStorage()).closeDatabase();
 	    	executor.shutdown();
     	} catch (Throwable err){
-    		ServiceLocator.getSettings().setKey(AppLauncher.class.getSimpleName(), err.getMessage());
+    		ServiceLocator.getLogger().error(AppLauncher.class.getSimpleName(), err.getMessage());
     	}
     } 
 }

@@ -17,7 +17,7 @@ public class ConsoleLogger implements KeyValueSink {
 	private static final Logger logger;
 
 	static {
-		// The logger passes only WARNING and above, so setValue (FINER) and setLabel (INFO)
+		// The logger passes only WARNING and above, so debug (FINER) and info (INFO)
 		// records are dropped before reaching any handler.
 		Level target = Level.WARNING;
 	 	// Looked up by name, so all code asking for this name shares one logger; the console
@@ -31,18 +31,18 @@ public class ConsoleLogger implements KeyValueSink {
 	}
 	
 	@Override
-	public final void setValue(String key, String value) {
-		logger.finer(format(key, value));
+	public final void debug(String tag, String message) {
+		logger.finer(format(tag, message));
 	}
 	
 	@Override
-	public final void setLabel(String preamble, String info) {
-		logger.info(format(preamble, info));
+	public final void info(String tag, String message) {
+		logger.info(format(tag, message));
 	}
 	
 	@Override
-	public final void setKey(String key, String value) {
-		logger.severe(format(key, value));
+	public final void error(String tag, String message) {
+		logger.severe(format(tag, message));
     }
 	
 	/**

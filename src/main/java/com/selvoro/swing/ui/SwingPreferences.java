@@ -18,7 +18,7 @@ public class SwingPreferences extends PreferenceStore {
 	
     public SwingPreferences() {
         super();
-        logger = ServiceLocator.getSettings();        
+        logger = ServiceLocator.getLogger();        
 
         // The result is discarded; the call is made only for what getInstance sets up before the
         // first lookup.
@@ -96,7 +96,7 @@ public class SwingPreferences extends PreferenceStore {
 			putCached(key, value);
 			PropertiesIO.saveAll(pair);
 		} else {
-			logger.setKey("", "tried to save invalid propetry: " + key + " - " + value);
+			logger.error("", "tried to save invalid propetry: " + key + " - " + value);
 		}
 	}
 }

@@ -23,7 +23,7 @@ public final class UiResources {
 	
 	static {
 		// The return value is unused; the call is made before preferences are read.
-		ServiceLocator.getSettings();
+		ServiceLocator.getLogger();
 		String strId = ServiceLocator.getPreferences().getString("ui_locale");
 		
 		if (strId.isEmpty()) {

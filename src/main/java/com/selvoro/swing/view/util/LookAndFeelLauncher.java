@@ -39,8 +39,8 @@ final class LookAndFeelLauncher
             dialog.setLocationRelativeTo(frame);
         }
         catch (Exception e) {
-            // Failures are reported to settings with only the exception message.
-            ServiceLocator.getSettings().setKey(
+            // Failures are logged with only the exception message.
+            ServiceLocator.getLogger().error(
                     ComponentUtils.class.getName(), e.getMessage());
         }
     }
