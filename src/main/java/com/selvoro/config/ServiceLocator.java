@@ -25,10 +25,10 @@ public abstract class ServiceLocator {
     private static Class messageListenerClass;
 
     /**
-     * Null until setVersion or setBuildId is called.
+     * Null until setVersion or setDataDir is called.
      */
     private static String version;
-    private static String buildId;
+    private static String dataDir;
 
     // shared instances
     private static KeyValueSink loggerInstance;
@@ -52,12 +52,12 @@ public abstract class ServiceLocator {
         version = v;
     }
 
-    public static void setBuildId(String id) {
-        buildId = id;
+    public static void setDataDir(String dir) {
+        dataDir = dir;
     }
 
-    public static String getBuildId() {
-        return buildId;
+    public static String getDataDir() {
+        return dataDir;
     }
 
     /**

@@ -36,7 +36,7 @@ public class SelvoroSwing
 		ServiceLocator.setApiClass(MainPanel.class);
 		ServiceLocator.setDictionaryListener(ProgressPanel.getInstance());
 		ServiceLocator.setMessageListenerClass(SoundPlayer.class);
-		ServiceLocator.setBuildId(System.getProperty("user.home") + File.separator + "." + "selvoro" + File.separator);
+		ServiceLocator.setDataDir(System.getProperty("user.home") + File.separator + "." + "selvoro" + File.separator);
 		ServiceLocator.setVersion("swing");
 		try
 		{

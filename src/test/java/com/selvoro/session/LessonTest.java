@@ -244,7 +244,7 @@ public class LessonTest {
     @Test
     public void rightAnswerWithSoundOnHandsTheWordToTheSoundPlayer() throws Exception {
         for (String word : new String[] { "palabra0", "palabra1" }) {
-            java.nio.file.Files.write(new java.io.File(ServiceLocator.getBuildId() + "snd/" + word + ".snd").toPath(), new byte[] { 1 });
+            java.nio.file.Files.write(new java.io.File(ServiceLocator.getDataDir() + "snd/" + word + ".snd").toPath(), new byte[] { 1 });
         }
         com.selvoro.swing.sound.SoundCache.getInstance().scanDirectory();
         java.lang.reflect.Field loaded = com.selvoro.swing.sound.SoundCache.class.getDeclaredField("cache");

@@ -246,7 +246,7 @@ public class DictionaryListTest {
         Gui.press("Import results", "OK");
         assertEquals(2, stored("German Basics").getEntries().length);
         assertEquals(Language.FRENCH, stored("Verbs").getFromLanguage());
-        assertArrayEquals(new byte[] { 7, 8 }, Files.readAllBytes(new File(ServiceLocator.getBuildId() + "snd/voir.snd").toPath()));
+        assertArrayEquals(new byte[] { 7, 8 }, Files.readAllBytes(new File(ServiceLocator.getDataDir() + "snd/voir.snd").toPath()));
         File txt = new File(dir, "notes.txt");
         Files.write(txt.toPath(), "x".getBytes(StandardCharsets.UTF_8));
         menu(list, "Dictionary", "Import");
@@ -263,7 +263,7 @@ public class DictionaryListTest {
         numbers.getEntries()[0].getFails()[3] = 1;
         DictionaryDao.getInstance().updateProgress(numbers.getDictId(), 0, numbers.getEntries());
         byte[] sound = { 1, 2, 3 };
-        Files.write(new File(ServiceLocator.getBuildId() + "snd/eins.snd").toPath(), sound);
+        Files.write(new File(ServiceLocator.getDataDir() + "snd/eins.snd").toPath(), sound);
         com.selvoro.swing.sound.SoundCache.getInstance().scanDirectory();
         String[][] formats = { { "Word lists", "Numbers" }, { "Dictionaries without", "plain" }, { "Dictionaries with", "full" } };
         JDialog list = openList();

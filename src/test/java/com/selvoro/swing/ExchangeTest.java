@@ -180,7 +180,7 @@ public class ExchangeTest {
         Gui.await(() -> (Boolean) words.getValueAt(0, 3) && (Boolean) words.getValueAt(1, 3));
         Gui.press("Dictionary editor", "Save");
         byte[] sound = Gui.await(() -> {
-            File file = new File(ServiceLocator.getBuildId() + "snd/dog.snd");
+            File file = new File(ServiceLocator.getDataDir() + "snd/dog.snd");
             return file.exists() ? Files.readAllBytes(file.toPath()) : null;
         });
         assertEquals("RIFF", new String(sound, 0, 4));

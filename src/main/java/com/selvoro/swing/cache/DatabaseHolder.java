@@ -11,11 +11,10 @@ public abstract class DatabaseHolder {
     }
 
     /**
-     * Opens lazily on first use or after closeDatabase. The file name is the build id with wh.db
-     * appended directly, so each build id gets its own database file.
+     * Opens lazily on first use or after closeDatabase. The file is wh.db in the data directory.
      */
     protected final synchronized SqliteDatabase getDatabase() {
-        String path = ServiceLocator.getBuildId() + "wh.db";
+        String path = ServiceLocator.getDataDir() + "wh.db";
 
         if (database == null || database.isClosed()) {
             database = new SqliteDatabase(path);

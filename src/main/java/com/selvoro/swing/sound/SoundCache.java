@@ -38,7 +38,7 @@ public final class SoundCache {
      * Singleton constructor.
      */
     private SoundCache() {
-        soundDir = ServiceLocator.getBuildId() + "snd/";
+        soundDir = ServiceLocator.getDataDir() + "snd/";
         // Soft references let the garbage collector drop entries under memory pressure, so load
         // may read the file again.
         cache = new MapMaker().softKeys().softValues().makeMap();

@@ -26,7 +26,7 @@ public abstract class AppLauncher {
 
     public static void start2() {
     	// The mkdirs result is ignored, so an existing directory is not an error.
-    	new File(ServiceLocator.getBuildId() + "snd/").mkdirs();
+    	new File(ServiceLocator.getDataDir() + "snd/").mkdirs();
     	
 		try {
 			// The stored name is tried first; an empty or unknown one throws and falls through to
