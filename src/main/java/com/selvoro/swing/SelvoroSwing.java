@@ -55,7 +55,7 @@ public class SelvoroSwing
 	
 	public SelvoroSwing() throws InterruptedException, InvocationTargetException
 	{
-		AppLauncher.start2();
+		AppLauncher.start();
 		// Blocks until the main frame is shown on the event dispatch thread.
 		EventQueue.invokeAndWait(new ShowWindowTask());
 	}

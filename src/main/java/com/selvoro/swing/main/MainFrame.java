@@ -95,7 +95,7 @@ public final class MainFrame extends JFrame {
         
         setTitle("Selvoro");
         
-        setIconImage(UiResources.getImage2("selvoro-icon.png"));
+        setIconImage(UiResources.getImage("selvoro-icon.png"));
         
         // Reapplies the current look and feel to every child before pack(), so the measured sizes
         // match what is shown.

@@ -24,7 +24,7 @@ public abstract class AppLauncher {
      */
     public static final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public static void start2() {
+    public static void start() {
     	// The mkdirs result is ignored, so an existing directory is not an error.
     	new File(ServiceLocator.getDataDir() + "snd/").mkdirs();
     	

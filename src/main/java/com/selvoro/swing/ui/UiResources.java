@@ -86,7 +86,7 @@ public final class UiResources {
 	 * 
 	 * @return the resource {@code Image}
 	 */
-	public static Image getImage2(String path) {
+	public static Image getImage(String path) {
 		return Toolkit.getDefaultToolkit().getImage(getResourceUrl(path));	    
 	}
 	
