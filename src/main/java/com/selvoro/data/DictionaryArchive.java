@@ -152,7 +152,7 @@ public final class DictionaryArchive {
 
     /**
      * Stats and sounds are optional per call. A reader must accept a dic without mod, acc, times,
-     * sec, p or f. Completion and both languages must be non-null.
+     * sec, p or f. Complexity and both languages must be non-null.
      */
     public static void writeDictionaries(final Dictionary[] dictionaries, final boolean writeHeader,
             final boolean writeStats, final boolean writeSounds, final OutputStream output) throws IOException {
@@ -166,7 +166,7 @@ public final class DictionaryArchive {
             serializer.attribute(null, "ex_key", dictionary.getExtraKey());
             serializer.attribute(null, "title", dictionary.getTitle());
             serializer.attribute(null, "descr", dictionary.getDescription());
-            serializer.attribute(null, "compl", String.valueOf(dictionary.getCompletion().getValue()));
+            serializer.attribute(null, "compl", String.valueOf(dictionary.getComplexity().getValue()));
             serializer.attribute(null, "lf", dictionary.getFromLanguage().getCode());
             serializer.attribute(null, "lt", dictionary.getToLanguage().getCode());
 
@@ -255,7 +255,7 @@ public final class DictionaryArchive {
                     currentDictionary.setTitle(parser.getAttributeValue(null, "title"));
                     currentDictionary.setDescription(parser.getAttributeValue(null, "descr"));
                     try {
-                        currentDictionary.setCompletion(
+                        currentDictionary.setComplexity(
                                 Level2.fromValue(Integer.valueOf(parser.getAttributeValue(null, "compl"))));
                     } catch (Exception ex) {
                         // a missing or corrupted level is left unset

@@ -45,7 +45,7 @@ public class DictionaryDao {
     }
 
     /**
-     * Lightweight list: only the columns named here are read. Description, completion, stats and
+     * Lightweight list: only the columns named here are read. Description, complexity, stats and
      * entries stay unset, so use findById for a full object.
      */
     public final Dictionary[] getAll() {
@@ -90,7 +90,7 @@ public class DictionaryDao {
         d.setExtraKey(c.getString(2));
         d.setTitle(c.getString(3));
         d.setDescription(c.getString(4));
-        d.setCompletion(Level2.fromValue((int) c.getLong(5)));
+        d.setComplexity(Level2.fromValue((int) c.getLong(5)));
         d.setFromLanguage(Language.fromCode(c.getString(6)));
         d.setToLanguage(Language.fromCode(c.getString(7)));
         d.setModified(c.getLong(8));
@@ -186,14 +186,14 @@ public class DictionaryDao {
     }
 
     /**
-     * Completion and both languages must be non-null.
+     * Complexity and both languages must be non-null.
      */
     private static Bundle toDictionaryValues(final Dictionary dictionary) {
         final Bundle values = new Bundle();
         values.putString("ex_key", dictionary.getExtraKey());
         values.putString("title", dictionary.getTitle());
         values.putString("descr", dictionary.getDescription());
-        values.putInteger("compl", dictionary.getCompletion().getValue());
+        values.putInteger("compl", dictionary.getComplexity().getValue());
         values.putString("lf", dictionary.getFromLanguage().getCode());
         values.putString("lt", dictionary.getToLanguage().getCode());
         values.putLong("mod", dictionary.getModified());

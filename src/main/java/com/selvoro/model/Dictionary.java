@@ -16,7 +16,7 @@ public final class Dictionary implements Serializable {
     private transient long dictId;
     private String title;
     private String description;
-    private Level2 completion;
+    private Level2 complexity;
     private Language fromLanguage;
     private Language toLanguage;
 
@@ -60,12 +60,12 @@ public final class Dictionary implements Serializable {
         this.description = description;
     }
 
-    public void setCompletion(final Level2 completion) {
-        this.completion = completion;
+    public void setComplexity(final Level2 complexity) {
+        this.complexity = complexity;
     }
 
-    public Level2 getCompletion() {
-        return completion;
+    public Level2 getComplexity() {
+        return complexity;
     }
 
     public Language getFromLanguage() {

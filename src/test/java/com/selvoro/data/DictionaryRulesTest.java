@@ -39,7 +39,7 @@ public class DictionaryRulesTest {
     public void insertRefusesInvalidAndNonUniqueDictionaries() throws Exception {
         Dictionary d = new Dictionary();
         d.setTitle("Birds");
-        d.setCompletion(Level2.ELEMENTARY);
+        d.setComplexity(Level2.ELEMENTARY);
         d.setFromLanguage(Language.ITALIAN);
         refused(d, "inconsistent"); // no entries
         d.setEntries(new Entry[] { new Entry("gufo", "owl", "") });
@@ -49,7 +49,7 @@ public class DictionaryRulesTest {
         DictionaryDao.getInstance().insert(d);
         Dictionary same = new Dictionary();
         same.setTitle("Birds");
-        same.setCompletion(Level2.ADVANCED);
+        same.setComplexity(Level2.ADVANCED);
         same.setFromLanguage(Language.ITALIAN);
         same.setToLanguage(Language.ENGLISH);
         same.setEntries(new Entry[] { new Entry("aquila", "eagle", "") });

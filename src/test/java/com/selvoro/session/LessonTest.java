@@ -82,7 +82,7 @@ public class LessonTest {
     private Dictionary study(String title, int count, int... progress) throws Exception {
         Dictionary d = new Dictionary();
         d.setTitle(title);
-        d.setCompletion(Level2.ELEMENTARY);
+        d.setComplexity(Level2.ELEMENTARY);
         d.setFromLanguage(Language.SPANISH);
         d.setToLanguage(Language.ENGLISH);
         Entry[] entries = new Entry[count];

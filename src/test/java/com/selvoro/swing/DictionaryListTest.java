@@ -286,7 +286,7 @@ public class DictionaryListTest {
         for (Dictionary d : new Dictionary[] { plain, full }) {
             assertEquals("Numbers", d.getTitle());
             assertEquals(Language.GERMAN, d.getFromLanguage());
-            assertEquals(Level2.ELEMENTARY, d.getCompletion());
+            assertEquals(Level2.ELEMENTARY, d.getComplexity());
             assertEquals("two", d.getEntries()[1].getTranslation());
         }
         assertEquals(0, plain.getEntries()[0].getProgress()[2]);

@@ -68,7 +68,7 @@ public final class Gui {
         Dictionary d = new Dictionary();
         d.setTitle(title);
         d.setDescription("");
-        d.setCompletion(level);
+        d.setComplexity(level);
         d.setFromLanguage(from);
         d.setToLanguage(Language.ENGLISH);
         Entry[] entries = new Entry[pairs.length / 2];

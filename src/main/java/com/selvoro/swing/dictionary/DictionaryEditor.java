@@ -64,7 +64,7 @@ public final class DictionaryEditor {
     JPanel panel;
 
     /**
-     * Label showing title, languages and completion of 
+     * Label showing title, languages and complexity of 
      * the dictionary which is being edited.
      */
     private JLabel summaryLabel;
@@ -135,7 +135,7 @@ public final class DictionaryEditor {
     WordTableModel tableModel;
 
     /**
-     * Fills in unset completion, languages and modification time from the stored preferences, so
+     * Fills in unset complexity, languages and modification time from the stored preferences, so
      * the summary and table never see nulls. A null dictionary starts as a new empty one.
      */
     public DictionaryEditor(final Component parent, Dictionary d) {
@@ -143,8 +143,8 @@ public final class DictionaryEditor {
         settings = ServiceLocator.getPreferences();
 
         if (d == null) d = new Dictionary();
-        // The completion preference is stored as a long and narrowed to int for Level2.fromValue.
-        if (d.getCompletion() == null) d.setCompletion(Level2.fromValue((int) settings.getLong("compl")));
+        // The complexity preference is stored as a long and narrowed to int for Level2.fromValue.
+        if (d.getComplexity() == null) d.setComplexity(Level2.fromValue((int) settings.getLong("compl")));
         if (d.getFromLanguage() == null) d.setFromLanguage(Language.fromCode(settings.getString("lf")));
         if (d.getToLanguage() == null) d.setToLanguage(Language.fromCode(settings.getString("lt")));
         // A modification time of 0 counts as unset and is stamped with the current time.
@@ -214,14 +214,14 @@ public final class DictionaryEditor {
     }
 
     /**
-     * Shows title, languages and completion of the dictionary
+     * Shows title, languages and complexity of the dictionary
      * in the summary label.
      */
     final void updateSummary() {
         // Wrapped in HTML so the title can be shown in bold.
         summaryLabel.setText("<html><b>" + dictionary.getTitle() + "</b> "
                 + dictionary.getFromLanguage() + " - "
-                + dictionary.getToLanguage() + " " + dictionary.getCompletion()
+                + dictionary.getToLanguage() + " " + dictionary.getComplexity()
                 + "</html>");
     }
 
@@ -454,7 +454,7 @@ public final class DictionaryEditor {
      * Gets list of dictionaries.
      */
     public static Dictionary[] listDictionaries(String userKey,
-            Level2 completion, Language fromLanguage, Language toLanguage,
+            Level2 complexity, Language fromLanguage, Language toLanguage,
             String authorEmail, String keywords
             ) throws HttpErrorException {
 
@@ -462,9 +462,9 @@ public final class DictionaryEditor {
         HttpURLConnection uc = null;
         Dictionary[] dicts;
         
-        // completion, fromLanguage and toLanguage must not be null. They are read outside the try,
+        // complexity, fromLanguage and toLanguage must not be null. They are read outside the try,
         // so a null escapes as NullPointerException, not HttpErrorException.
-        String comp = String.valueOf(completion.getValue());
+        String comp = String.valueOf(complexity.getValue());
         String lf = fromLanguage.getCode();
         String lt = toLanguage.getCode();
 

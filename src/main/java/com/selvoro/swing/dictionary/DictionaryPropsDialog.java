@@ -51,7 +51,7 @@ final class DictionaryPropsDialog {
         toLabel = new JLabel(UiResources.getString("to"));
         toLanguage = new SelectableComboBox(editor.dictionary.getToLanguage());
         complexityLabel = new JLabel(UiResources.getString("complexity") + ":");
-        complexity = new SelectableComboBox(editor.dictionary.getCompletion());
+        complexity = new SelectableComboBox(editor.dictionary.getComplexity());
         descriptionLabel = new JLabel(UiResources.getString("description") + ":");
         // The area is 8 rows by 15 columns and wraps long lines instead of scrolling sideways.
         descriptionArea = new JTextArea(8, 15);
@@ -85,7 +85,7 @@ final class DictionaryPropsDialog {
             // Every field is copied back, including unchanged ones.
             editor.dictionary.setTitle(titleField.getText());
             editor.dictionary.setDescription(descriptionArea.getText());
-            editor.dictionary.setCompletion(complexity.getSelectedOption());
+            editor.dictionary.setComplexity(complexity.getSelectedOption());
             editor.dictionary.setFromLanguage(fromLanguage.getSelectedLocale());
             editor.dictionary.setToLanguage(toLanguage.getSelectedLocale());
             // Refreshes the editor summary so it shows the new properties.

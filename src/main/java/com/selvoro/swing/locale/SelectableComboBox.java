@@ -26,13 +26,13 @@ public final class SelectableComboBox extends JComboBox {
 		return (Language) this.getModel().getSelectedItem();
 	}
 	
-	public SelectableComboBox(long maxWords) {
+	public SelectableComboBox(long complexity) {
 		// A plain narrowing cast, so values outside int range wrap before the lookup.
-		this((int) maxWords);
+		this((int) complexity);
 	}
 	
-	private SelectableComboBox(int maxWords) {
-		this(Level2.fromValue(maxWords));
+	private SelectableComboBox(int complexity) {
+		this(Level2.fromValue(complexity));
 	}
 	
 	public SelectableComboBox(Level2 initialOption) {

@@ -78,9 +78,9 @@ public final class ListTableModel
     }
     
     // methods
-    public final void load(Language from, Language to, Level2 level, String title, String description) throws HttpErrorException {
+    public final void load(Language from, Language to, Level2 complexity, String email, String keywords) throws HttpErrorException {
         String apiKey = ServiceLocator.getPreferences().getString("ex_api_key");
-        items = DictionaryEditor.listDictionaries(apiKey, level, from, to, title, description);
+        items = DictionaryEditor.listDictionaries(apiKey, complexity, from, to, email, keywords);
         // the locally stored dictionaries
         this.flags = DictionaryDao.getInstance().getAll();
         fireTableDataChanged();
