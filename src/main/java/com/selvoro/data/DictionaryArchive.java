@@ -163,7 +163,7 @@ public final class DictionaryArchive {
         for (Dictionary dictionary : dictionaries) {
             serializer.startTag(null, "dic");
 
-            serializer.attribute(null, "ex_key", dictionary.getExtraKey());
+            serializer.attribute(null, "ex_key", dictionary.getExchangeKey());
             serializer.attribute(null, "title", dictionary.getTitle());
             serializer.attribute(null, "descr", dictionary.getDescription());
             serializer.attribute(null, "compl", String.valueOf(dictionary.getComplexity().getValue()));
@@ -251,7 +251,7 @@ public final class DictionaryArchive {
             switch (tag) {
             case XmlPullParser.START_TAG:
                 if ("dic".equals(name)) {
-                    currentDictionary.setExtraKey(parser.getAttributeValue(null, "ex_key"));
+                    currentDictionary.setExchangeKey(parser.getAttributeValue(null, "ex_key"));
                     currentDictionary.setTitle(parser.getAttributeValue(null, "title"));
                     currentDictionary.setDescription(parser.getAttributeValue(null, "descr"));
                     try {

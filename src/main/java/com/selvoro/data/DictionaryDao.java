@@ -56,7 +56,7 @@ public class DictionaryDao {
             final Dictionary d = new Dictionary();
             // Positions 1 to 7 follow the order of DICTIONARY_COLUMNS.
             d.setDictId(c.getLong(1));
-            d.setExtraKey(c.getString(2));
+            d.setExchangeKey(c.getString(2));
             d.setTitle(c.getString(3));
             d.setFromLanguage(Language.fromCode(c.getString(4)));
             d.setToLanguage(Language.fromCode(c.getString(5)));
@@ -87,7 +87,7 @@ public class DictionaryDao {
         }
         final Dictionary d = new Dictionary();
         d.setDictId(c.getLong(1));
-        d.setExtraKey(c.getString(2));
+        d.setExchangeKey(c.getString(2));
         d.setTitle(c.getString(3));
         d.setDescription(c.getString(4));
         d.setComplexity(Level2.fromValue((int) c.getLong(5)));
@@ -190,7 +190,7 @@ public class DictionaryDao {
      */
     private static Bundle toDictionaryValues(final Dictionary dictionary) {
         final Bundle values = new Bundle();
-        values.putString("ex_key", dictionary.getExtraKey());
+        values.putString("ex_key", dictionary.getExchangeKey());
         values.putString("title", dictionary.getTitle());
         values.putString("descr", dictionary.getDescription());
         values.putInteger("compl", dictionary.getComplexity().getValue());

@@ -84,7 +84,7 @@ public final class DictionaryUtils {
     }
 
     /**
-     * This method compares the dictionaries by their extra keys.
+     * This method compares the dictionaries by their exchange keys.
      *
      * @param dictionary   to search for
      * @param dictionaries to search in
@@ -92,9 +92,9 @@ public final class DictionaryUtils {
      */
     public static boolean containsDictionary(Dictionary dictionary, Dictionary[] dictionaries) {
         for (Dictionary d : dictionaries) {
-            // Every dictionary in the array needs a non-null extra key, otherwise this throws
+            // Every dictionary in the array needs a non-null exchange key, otherwise this throws
             // NullPointerException.
-            if (d.getExtraKey().equals(dictionary.getExtraKey())) {
+            if (d.getExchangeKey().equals(dictionary.getExchangeKey())) {
                 return true;
             }
         }

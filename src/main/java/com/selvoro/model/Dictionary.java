@@ -20,7 +20,7 @@ public final class Dictionary implements Serializable {
     private Language fromLanguage;
     private Language toLanguage;
 
-    private String extraKey = "";
+    private String exchangeKey = "";
 
     private long modified;
     private long accessed;
@@ -84,12 +84,12 @@ public final class Dictionary implements Serializable {
         this.toLanguage = toLanguage;
     }
 
-    public void setExtraKey(final String extraKey) {
-        this.extraKey = extraKey;
+    public void setExchangeKey(final String exchangeKey) {
+        this.exchangeKey = exchangeKey;
     }
 
-    public String getExtraKey() {
-        return extraKey;
+    public String getExchangeKey() {
+        return exchangeKey;
     }
 
     public long getModified() {

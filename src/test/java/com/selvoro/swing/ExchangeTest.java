@@ -92,10 +92,10 @@ public class ExchangeTest {
         JDialog list = openList();
         select(list, "Birds");
         menu(list, "Exchange", "Publish");
-        Gui.await(() -> !stored("Birds").getExtraKey().isEmpty());
+        Gui.await(() -> !stored("Birds").getExchangeKey().isEmpty());
         JTable table = select(list, "Birds");
         assertEquals(true, Gui.onEdt(() -> table.getValueAt(table.getSelectedRow(), 4)));
-        String key = stored("Birds").getExtraKey();
+        String key = stored("Birds").getExchangeKey();
         Dictionary remote = DictionaryEditor.getDictionary("alice", key);
         assertEquals("Birds", remote.getTitle());
         assertEquals("eagle", remote.getEntries()[1].getTranslation());
@@ -106,7 +106,7 @@ public class ExchangeTest {
     public void findMarksLocalCopiesViewImportsAndDeleteRemoves() throws Exception {
         Dictionary d = Gui.dictionary("Insects", Language.PORTUGUESE, Level2.ADVANCED, "formiga", "ant", "abelha", "bee");
         d.setDescription("small animals");
-        d.setExtraKey(DictionaryEditor.createDictionary("alice", d));
+        d.setExchangeKey(DictionaryEditor.createDictionary("alice", d));
         DictionaryDao.getInstance().insert(d);
         JDialog list = openList();
         menu(list, "Exchange", "Find");
@@ -135,12 +135,12 @@ public class ExchangeTest {
         Gui.press("Dictionary editor", "Import");
         Gui.await(() -> Boolean.TRUE.equals(results.getValueAt(0, 3)));
         assertEquals(2, stored("Insects").getEntries().length);
-        assertEquals(d.getExtraKey(), stored("Insects").getExtraKey());
+        assertEquals(d.getExchangeKey(), stored("Insects").getExchangeKey());
         Gui.onEdt(() -> { results.setRowSelectionInterval(0, 0); return null; });
         Gui.onEdt(() -> { Gui.find(search.getContentPane(), JButton.class, "Delete").doClick(); return null; });
         assertNull(tableValue(results, 0));
         try {
-            DictionaryEditor.getDictionary("alice", d.getExtraKey());
+            DictionaryEditor.getDictionary("alice", d.getExchangeKey());
             fail("still on the exchange");
         } catch (HttpErrorException expected) {
         }

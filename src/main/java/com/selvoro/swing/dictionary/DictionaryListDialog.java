@@ -186,7 +186,7 @@ public final class DictionaryListDialog {
 			// Rows are split by whether the dictionary already has an exchange id.
 			for (int row : owner.table.getSelectedRows()) {
 				Dictionary dictionary = owner.tableModel.getBook(owner.table.convertRowIndexToModel(row));
-				if (dictionary.getExtraKey().isEmpty()) {
+				if (dictionary.getExchangeKey().isEmpty()) {
 					unpublished.add(dictionary);
 				} else {
 					published.add(dictionary);
@@ -197,14 +197,14 @@ public final class DictionaryListDialog {
 			try {
 				// Dictionaries without an exchange id get one before their words are uploaded
 				for (Dictionary dictionary : unpublished) {
-					dictionary.setExtraKey(DictionaryEditor.createDictionary(apiKey, dictionary));
+					dictionary.setExchangeKey(DictionaryEditor.createDictionary(apiKey, dictionary));
 					// The new id is pushed to the table before the upload. If the upload then
 					// throws, the dictionary still shows as published.
 					owner.tableModel.addBook(dictionary);
-					DictionaryEditor.updateDictionary(apiKey, dictionary.getExtraKey(), dictionary);
+					DictionaryEditor.updateDictionary(apiKey, dictionary.getExchangeKey(), dictionary);
 				}
 				for (Dictionary dictionary : published) {
-					DictionaryEditor.updateDictionary(apiKey, dictionary.getExtraKey(), dictionary);
+					DictionaryEditor.updateDictionary(apiKey, dictionary.getExchangeKey(), dictionary);
 				}
 			} catch (HttpErrorException e) {
 				JOptionPane.showMessageDialog(owner.dialog, e.getMessage(), UiResources.getString("error"),

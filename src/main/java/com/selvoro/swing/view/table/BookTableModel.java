@@ -80,8 +80,8 @@ public final class BookTableModel
         // The accessed value is read as epoch milliseconds.
         case 2: return new Date(dict.getAccessed());
         case 3: return dict.getPercent(); 
-        // A non-empty extra key marks the book as published.
-        case 4: return dict.getExtraKey().isEmpty() == false;
+        // A non-empty exchange key marks the book as published.
+        case 4: return dict.getExchangeKey().isEmpty() == false;
         default: throw new IllegalArgumentException("wrong index"); }
     }
     

@@ -91,17 +91,17 @@ public final class ListTableModel
         // Column 3 reflects the flags from the last load, not the current local store.
         if ((Boolean) getValueAt(row, 3))
             throw new HttpErrorException(HttpURLConnection.HTTP_CONFLICT);
-        // The extra key identifies the dictionary on the remote service.
-        String key = items[row].getExtraKey();
+        // The exchange key identifies the dictionary on the remote service.
+        String key = items[row].getExchangeKey();
         String apiKey = ServiceLocator.getPreferences().getString("ex_api_key");
         return DictionaryEditor.getDictionary(apiKey, key);
     }
     
     /**
-     * Deletes remotely by extra key; the row stays listed until the next load.
+     * Deletes remotely by exchange key; the row stays listed until the next load.
      */
     public final void deleteItem(int row) throws HttpErrorException {
-        String key = items[row].getExtraKey();
+        String key = items[row].getExchangeKey();
         String apiKey = ServiceLocator.getPreferences().getString("ex_api_key");
         DictionaryEditor.deleteDictionary(apiKey, key);
         fireTableDataChanged();
