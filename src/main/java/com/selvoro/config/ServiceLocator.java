@@ -42,7 +42,7 @@ public abstract class ServiceLocator {
      */
     private static XmlSerializer xmlSerializer;
     private static XmlPullParser xmlParser;
-    private static Responder dictionaryListener;
+    private static Responder progressView;
 
     public static String getVersion() {
         return version;
@@ -194,11 +194,11 @@ public abstract class ServiceLocator {
         return xmlParser;
     }
 
-    public static void setDictionaryListener(Responder l) {
-        dictionaryListener = l;
+    public static void setProgressView(Responder view) {
+        progressView = view;
     }
 
-    public static Responder getDictionaryListener() {
-        return dictionaryListener;
+    public static Responder getProgressView() {
+        return progressView;
     }
 }

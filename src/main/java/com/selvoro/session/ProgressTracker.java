@@ -13,17 +13,17 @@ import com.selvoro.model.Entry;
  */
 public final class ProgressTracker {
     private Responder progressView;
-    private ScoreCalculator wordStats;
-    private DictionaryUtils scoreCalculator;
+    private ScoreCalculator scoreCalculator;
+    private DictionaryUtils dictionaryUtils;
     private int totalWords;
     private int studiedWords;
     private Entry[] entries;
     private static ProgressTracker instance;
 
     private ProgressTracker() {
-        this.progressView = ServiceLocator.getDictionaryListener();
-        this.wordStats = ScoreCalculator.getInstance();
-        this.scoreCalculator = DictionaryUtils.getInstance();
+        this.progressView = ServiceLocator.getProgressView();
+        this.scoreCalculator = ScoreCalculator.getInstance();
+        this.dictionaryUtils = DictionaryUtils.getInstance();
     }
 
     public static ProgressTracker getInstance() {
@@ -43,9 +43,9 @@ public final class ProgressTracker {
      */
     public final void start(Dictionary lesson) {
         this.progressView.reset();
-        this.progressView.setHint(lesson.getTitle());
+        this.progressView.setLessonTitle(lesson.getTitle());
         this.totalWords = lesson.getEntries().length;
-        this.studiedWords = this.scoreCalculator.countLearned(lesson);
+        this.studiedWords = this.dictionaryUtils.countLearned(lesson);
         this.showStudiedCount();
     }
 
@@ -54,33 +54,33 @@ public final class ProgressTracker {
      * otherwise.
      */
     public final void recordAnswer(Entry entry) {
-        if (this.wordStats.isLearned(entry)) {
+        if (this.scoreCalculator.isLearned(entry)) {
             ++this.studiedWords;
             this.showStudiedCount();
         } else {
-            this.showPercentLeft();
+            this.showBlockProgress();
         }
 
     }
 
     public final void setEntries(Entry[] entries) {
         this.entries = entries;
-        this.showPercentLeft();
+        this.showBlockProgress();
     }
 
     private void showStudiedCount() {
         StringBuilder studied = new StringBuilder(4);
         studied.append("studied ").append(this.studiedWords).append(" words of ").append(this.totalWords);
-        this.progressView.setWord(studied.toString());
+        this.progressView.setProgressText(studied.toString());
     }
 
-    private void showPercentLeft() {
-        float initialScoreSum = this.wordStats.sumWeighted(this.entries);
+    private void showBlockProgress() {
+        float initialScoreSum = this.scoreCalculator.sumWeighted(this.entries);
         // For example, a weighted sum of 20 with 5 remaining gives 15, which shows as 750. A sum
         // of 0 gives 0/0, which is NaN and casts to 0.
-        float scoreLeft = initialScoreSum - this.wordStats.sumRemaining(this.entries);
+        float scoreDone = initialScoreSum - this.scoreCalculator.sumRemaining(this.entries);
         // progress on a scale of 0 to 1000
-        int percentLeft = (int) (scoreLeft / initialScoreSum * 1000.0F);
-        this.progressView.showCard(percentLeft);
+        int progress = (int) (scoreDone / initialScoreSum * 1000.0F);
+        this.progressView.setProgress(progress);
     }
 }

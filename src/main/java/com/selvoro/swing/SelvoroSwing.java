@@ -34,15 +34,15 @@ public class SelvoroSwing
 		ServiceLocator.setStorageClass(SchemaDatabase.class);
 		ServiceLocator.setPreferencesClass(SwingPreferences.class);
 		ServiceLocator.setApiClass(MainPanel.class);
-		ServiceLocator.setDictionaryListener(ProgressPanel.getInstance());
+		ServiceLocator.setProgressView(ProgressPanel.getInstance());
 		ServiceLocator.setMessageListenerClass(SoundPlayer.class);
 		ServiceLocator.setDataDir(System.getProperty("user.home") + File.separator + "." + "selvoro" + File.separator);
 		ServiceLocator.setVersion("swing");
 		try
 		{
-			// Replaces the progress panel listener registered above, so the desktop services
-			// listener is the one kept.
-			ServiceLocator.setDictionaryListener(DesktopServices.getInstance().getDictionaryListener());
+			// Replaces the progress panel registered above, so the desktop services' progress view
+			// is the one kept.
+			ServiceLocator.setProgressView(DesktopServices.getInstance().getProgressView());
 			ServiceLocator.setXmlSerializer(DesktopServices.getInstance().getXmlSerializer());
 			ServiceLocator.setXmlParser(new KXmlParser());
 		}

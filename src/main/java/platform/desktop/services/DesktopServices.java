@@ -26,7 +26,7 @@ public final class DesktopServices
 	/**
 	 * The progress panel under the main window shows the lesson's progress.
 	 */
-	public Responder getDictionaryListener()
+	public Responder getProgressView()
 	{
 		return ProgressPanel.getInstance();
 	}

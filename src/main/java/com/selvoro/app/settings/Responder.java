@@ -1,12 +1,12 @@
 package com.selvoro.app.settings;
 
 /**
- * Receives the card to show, its word and hint, and a reset request.
+ * Shows the lesson's progress, a text about it and the lesson's title, and clears them on reset.
  */
 public interface Responder
 {
-	void showCard(int cardNumber);
-	void setWord(String word);
-	void setHint(String hint);
+	void setProgress(int value);
+	void setProgressText(String text);
+	void setLessonTitle(String title);
 	void reset();
 }

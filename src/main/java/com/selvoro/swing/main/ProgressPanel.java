@@ -24,7 +24,7 @@ public final class ProgressPanel extends JPanel implements Responder {
     
     private ProgressPanel() {
         progressBar.setMinimum(0);
-        // Values passed to showCard are on a 0 to 1000 scale; for example, 250 shows a quarter of
+        // Values passed to setProgress are on a 0 to 1000 scale; for example, 250 shows a quarter of
         // the bar. Values outside the range are clamped.
         progressBar.setMaximum(1000);
         progressBar.setStringPainted(true);
@@ -60,19 +60,19 @@ public final class ProgressPanel extends JPanel implements Responder {
         progressBar.setString("");
     }
 
-    public final void showCard(int engNo) {
-        progressBar.setValue(engNo);
+    public final void setProgress(int value) {
+        progressBar.setValue(value);
     }
 
-    public final void setWord(String question) {
-        progressBar.setString(question);
+    public final void setProgressText(String text) {
+        progressBar.setString(text);
     }
 
-    public final void setHint(String hint) {
+    public final void setLessonTitle(String title) {
         MainFrame mf;
         
         if((mf = MainFrame.getInstance()) != null) {
-            mf.setTitle("Selvoro - " + hint);
+            mf.setTitle("Selvoro - " + title);
         }
     }
 }
