@@ -161,7 +161,7 @@ public class ExerciseSession implements ItemCallback {
             Iterator optionIterator;
             switch (this.currentExerciseType) {
                 case 0:
-                    this.ui.getStats().onMap(currentEntry.getWord(), currentEntry.getTranslation());
+                    this.ui.getDefinition().onMap(currentEntry.getWord(), currentEntry.getTranslation());
                     break;
                 case 1:
                     answers = new LinkedList();
@@ -177,7 +177,7 @@ public class ExerciseSession implements ItemCallback {
 
                     TextUtils.shuffle((List) answers);
                     TextUtils.shuffle(displayedTranslations);
-                    this.ui.getWords().onPairs((String[]) ((List) answers).toArray(new String[((List) answers).size()]), (String[]) displayedTranslations.toArray(new String[((List) answers).size()]));
+                    this.ui.getMosaic().onPairs((String[]) ((List) answers).toArray(new String[((List) answers).size()]), (String[]) displayedTranslations.toArray(new String[((List) answers).size()]));
                     break;
                 case 2:
                     answers = new LinkedList();
@@ -200,7 +200,7 @@ public class ExerciseSession implements ItemCallback {
                         TextUtils.shuffle((List) answers);
                     }
 
-                    this.ui.getTests().onList(currentEntry.getWord(), (String[]) ((List) answers).toArray(new String[((List) answers).size()]));
+                    this.ui.getSelectTranslation().onList(currentEntry.getWord(), (String[]) ((List) answers).toArray(new String[((List) answers).size()]));
                     break;
                 case 3:
                     answers = new LinkedList();
@@ -219,13 +219,13 @@ public class ExerciseSession implements ItemCallback {
                         TextUtils.shuffle((List) answers);
                     }
 
-                    this.ui.getLessons().onList(currentEntry.getTranslation(), (String[]) ((List) answers).toArray(new String[((List) answers).size()]));
+                    this.ui.getSelectWord().onList(currentEntry.getTranslation(), (String[]) ((List) answers).toArray(new String[((List) answers).size()]));
                     break;
                 case 4:
-                    this.ui.getCards().onPair(currentEntry.getWord(), currentEntry.getTranslation());
+                    this.ui.getRecall().onPair(currentEntry.getWord(), currentEntry.getTranslation());
                     break;
                 case 5:
-                    this.ui.getSync().onRecord(currentEntry.getWord(), currentEntry.getTranslation());
+                    this.ui.getWriting().onRecord(currentEntry.getWord(), currentEntry.getTranslation());
                     break;
                 default:
                     throw new IllegalArgumentException("unknown exercise: " + this.currentExerciseType);
@@ -233,7 +233,7 @@ public class ExerciseSession implements ItemCallback {
 
             // The mosaic shows an explanation per selection in select instead.
             if (this.currentExerciseType != 1) {
-                this.ui.search(currentEntry.getExplanation());
+                this.ui.showMessage(currentEntry.getExplanation());
             }
 
             this.ui.selectExercise(this.currentExerciseType);
@@ -249,7 +249,7 @@ public class ExerciseSession implements ItemCallback {
     public final void select(int exerciseType, String response) {
         Entry currentEntry = this.currentEntries[0];
         DictionaryCallback mosaic;
-        PairCallback cards;
+        PairCallback recall;
         ListCallback test;
         boolean correct = false;
         boolean correctlyAnsweredLastPair;
@@ -259,7 +259,7 @@ public class ExerciseSession implements ItemCallback {
                 correct = true;
                 break;
             case 1:
-                mosaic = this.ui.getWords();
+                mosaic = this.ui.getMosaic();
                 Map mosaicEntries = new HashMap();
                 Entry[] blockEntries = this.currentEntries;
                 int entryCount = blockEntries.length;
@@ -277,15 +277,15 @@ public class ExerciseSession implements ItemCallback {
                 if (correctlyAnsweredLastPair || correctlyAnsweredWordAsIndexIntoTranslations) {
                     this.mistakes = 0;
                     this.previousAnswer = response;
-                    mosaic.onDone();
-                    mosaic.onTranslation(response);
+                    mosaic.onReset();
+                    mosaic.onSelected(response);
                     blockEntries = this.currentEntries;
                     entryCount = blockEntries.length;
 
                     for (int index = 0; index < entryCount; ++index) {
                         Entry entry = blockEntries[index];
                         if (entry.getWord().equals(response) || entry.getTranslation().equals(response)) {
-                            this.ui.search(entry.getExplanation());
+                            this.ui.showMessage(entry.getExplanation());
                             break;
                         }
                     }
@@ -296,16 +296,16 @@ public class ExerciseSession implements ItemCallback {
                 // The previous pick was a word, so the response must be its translation.
                 if (mosaicEntries.keySet().contains(this.previousAnswer)) {
                     if (response.equals(mosaicEntries.get(this.previousAnswer))) {
-                        mosaic.onExample(this.previousAnswer);
-                        mosaic.onExample(response);
-                        mosaic.onDone();
+                        mosaic.onMatched(this.previousAnswer);
+                        mosaic.onMatched(response);
+                        mosaic.onReset();
                         // Counts, sound and progress then apply to the matched entry rather than
                         // currentEntries[0].
                         currentEntry = this.findEntry(this.previousAnswer);
                         correct = true;
                     } else {
                         ++this.mistakes;
-                        mosaic.onWord(response);
+                        mosaic.onWrong(response);
                         correct = false;
                     }
                     break;
@@ -328,14 +328,14 @@ public class ExerciseSession implements ItemCallback {
                     }
 
                     if (response.equals(matchingWord)) {
-                        mosaic.onExample(this.previousAnswer);
-                        mosaic.onExample(response);
-                        mosaic.onDone();
+                        mosaic.onMatched(this.previousAnswer);
+                        mosaic.onMatched(response);
+                        mosaic.onReset();
                         correct = true;
                         currentEntry = this.findEntry(response);
                     } else {
                         ++this.mistakes;
-                        mosaic.onWord(response);
+                        mosaic.onWrong(response);
                         correct = false;
                     }
                     break;
@@ -344,41 +344,41 @@ public class ExerciseSession implements ItemCallback {
                 // Not reached: a previous answer outside both columns already returned above.
                 throw new IllegalStateException("wtf?!");
             case 2:
-                test = this.ui.getTests();
+                test = this.ui.getSelectTranslation();
                 correct = currentEntry.getTranslation().equals(response);
                 if (!correct) {
                     ++this.mistakes;
-                    test.onSingle(response);
+                    test.onWrong(response);
                 }
                 break;
             case 3:
-                test = this.ui.getLessons();
+                test = this.ui.getSelectWord();
                 correct = currentEntry.getWord().equals(response);
                 if (!correct) {
                     ++this.mistakes;
-                    test.onSingle(response);
+                    test.onWrong(response);
                 }
                 break;
             case 4:
-                cards = this.ui.getCards();
+                recall = this.ui.getRecall();
                 // Both branches count as correct. Any response other than "remember" records a
                 // fail instead of progress.
                 if (response.equals("remember")) {
                     correct = true;
-                    cards.onFinished();
+                    recall.onFinished();
                 } else {
                     ++this.mistakes;
-                    cards.onFinished();
+                    recall.onFinished();
                     correct = true;
                 }
                 break;
             case 5:
-                RecordCallback flashcards = this.ui.getSync();
+                RecordCallback writing = this.ui.getWriting();
                 // "reveal" ends the card but is not correct, so the same entry stays. Typed
                 // answers must match the word exactly.
                 if ("reveal".equals(response)) {
                     ++this.mistakes;
-                    flashcards.onEnd();
+                    writing.onEnd();
                     correct = false;
                 } else if (!currentEntry.getWord().equals(response)) {
                     ++this.mistakes;
@@ -414,7 +414,7 @@ public class ExerciseSession implements ItemCallback {
             // The mosaic advances only after all its pairs are matched. For example, 4 entries
             // need 4 matches.
             if (exerciseType == 1) {
-                this.ui.search("");
+                this.ui.showMessage("");
                 ++this.mosaicMatches;
                 if (this.mosaicMatches != this.currentEntries.length) {
                     this.logger.info(logTag, "Inside Mosaic exercise, step " + this.mosaicMatches + " of " + DisplayLimits.getOptionCount());

@@ -9,19 +9,19 @@ public interface ApiService {
 
     void selectExercise(int id);
 
-    void search(String query);
+    void showMessage(String message);
 
-    MapCallback getStats();
+    MapCallback getDefinition();
 
-    DictionaryCallback getWords();
+    DictionaryCallback getMosaic();
 
-    PairCallback getCards();
+    PairCallback getRecall();
 
-    ListCallback getTests();
+    ListCallback getSelectTranslation();
 
-    ListCallback getLessons();
+    ListCallback getSelectWord();
 
-    RecordCallback getSync();
+    RecordCallback getWriting();
 
     ResultCallback[] getListeners();
 }

@@ -1,17 +1,17 @@
 package com.selvoro.k.api;
 
 /**
- * ApiService.getWords returns this type; it also inherits onResult.
+ * ApiService.getMosaic returns this type; it also inherits onResult.
  */
 public interface DictionaryCallback extends ResultCallback {
 
-    void onPairs(String[] cards, String[] tests);
+    void onPairs(String[] words, String[] translations);
 
-    void onWord(String word);
+    void onWrong(String word);
 
-    void onTranslation(String word);
+    void onSelected(String word);
 
-    void onExample(String word);
+    void onMatched(String word);
 
-    void onDone();
+    void onReset();
 }

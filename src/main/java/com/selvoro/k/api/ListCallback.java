@@ -6,12 +6,12 @@ package com.selvoro.k.api;
 public interface ListCallback extends ResultCallback {
 
     /**
-     * ApiService.getTests and getLessons both return this same type.
+     * ApiService.getSelectTranslation and getSelectWord both return this same type.
      */
     void onList(String id, String[] value);
 
     /**
-     * A single value.
+     * A wrong pick among the options.
      */
-    void onSingle(String value);
+    void onWrong(String value);
 }

@@ -1,7 +1,7 @@
 package com.selvoro.k.api;
 
 /**
- * ApiService.getStats returns this; each entry arrives as one string pair.
+ * ApiService.getDefinition returns this; each entry arrives as one string pair.
  */
 public interface MapCallback extends ResultCallback {
 

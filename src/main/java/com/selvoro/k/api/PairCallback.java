@@ -1,7 +1,7 @@
 package com.selvoro.k.api;
 
 /**
- * ApiService.getCards returns this type; onFinished carries no data.
+ * ApiService.getRecall returns this type; onFinished carries no data.
  */
 public interface PairCallback extends ResultCallback {
 

@@ -1,7 +1,7 @@
 package com.selvoro.k.api;
 
 /**
- * ApiService.getSync returns this type; onEnd carries no data.
+ * ApiService.getWriting returns this type; onEnd carries no data.
  */
 public interface RecordCallback extends ResultCallback {
 

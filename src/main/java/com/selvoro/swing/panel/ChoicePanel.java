@@ -73,7 +73,7 @@ public class ChoicePanel extends BasePanel implements ListCallback, DigitListene
 	}
 	
 	@Override
-	public final void onSingle(String word)
+	public final void onWrong(String word)
 	{
 		// Throws NullPointerException if the word is not one of the current options.
 		WordCell button = (WordCell) optionByText.get(word);

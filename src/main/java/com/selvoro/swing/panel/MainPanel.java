@@ -28,7 +28,7 @@ public class MainPanel extends JPanel implements ApiService
 	private LabelCell statusLabel = new LabelCell();
 	private NoDictionaryPanel noDictPanel;
 	private FirstPanel firstPanel;
-	private MultiChoicePanel secondPanel;
+	private MultiChoicePanel multiChoicePanel;
 	private ChoicePanel choicePanel;
 	private TripleChoicePanel tripleChoicePanel;
 	private RememberPanel rememberPanel;
@@ -41,14 +41,14 @@ public class MainPanel extends JPanel implements ApiService
 		firstPanel = new FirstPanel();
 		choicePanel = new ChoicePanel();
 		tripleChoicePanel = new TripleChoicePanel();
-		secondPanel = new MultiChoicePanel();
+		multiChoicePanel = new MultiChoicePanel();
 		rememberPanel = new RememberPanel();
 		typingPanel = new TypingPanel();
 		// Card names must match the keys the panels send to the model and the keys passed to
 		// selectExercise. "-1" is the no-dictionary card and 0 to 5 are the exercises.
 		cardPanel.add(noDictPanel, "-1");
 		cardPanel.add(firstPanel, String.valueOf(0));
-		cardPanel.add(secondPanel, String.valueOf(1));
+		cardPanel.add(multiChoicePanel, String.valueOf(1));
 		cardPanel.add(choicePanel, String.valueOf(2));
 		cardPanel.add(tripleChoicePanel, String.valueOf(3));
 		cardPanel.add(rememberPanel, String.valueOf(4));
@@ -76,42 +76,42 @@ public class MainPanel extends JPanel implements ApiService
 	@Override
 	public final ResultCallback[] getListeners()
 	{
-		// Order here differs from card order: both choice panels come before the second panel.
-		return new ResultCallback[]{firstPanel, choicePanel, tripleChoicePanel, secondPanel, rememberPanel, typingPanel};
+		// Order here differs from card order: both choice panels come before the multi-choice panel.
+		return new ResultCallback[]{firstPanel, choicePanel, tripleChoicePanel, multiChoicePanel, rememberPanel, typingPanel};
 	}
 
 	@Override
-	public final MapCallback getStats()
+	public final MapCallback getDefinition()
 	{
 		return firstPanel;
 	}
 	
 	@Override
-	public final DictionaryCallback getWords()
+	public final DictionaryCallback getMosaic()
 	{
-		return secondPanel;
+		return multiChoicePanel;
 	}
 	
 	@Override
-	public final PairCallback getCards()
+	public final PairCallback getRecall()
 	{
 		return rememberPanel;
 	}
 	
 	@Override
-	public final ListCallback getTests()
+	public final ListCallback getSelectTranslation()
 	{
 		return choicePanel;
 	}
 	
 	@Override
-	public final ListCallback getLessons()
+	public final ListCallback getSelectWord()
 	{
 		return tripleChoicePanel;
 	}
 	
 	@Override
-	public final RecordCallback getSync()
+	public final RecordCallback getWriting()
 	{
 		return typingPanel;
 	}
@@ -120,7 +120,7 @@ public class MainPanel extends JPanel implements ApiService
 	 * Shows the message in the status line under the cards.
 	 */
 	@Override
-	public final void search(String message)
+	public final void showMessage(String message)
 	{
 		statusLabel.setText(message);
 	}

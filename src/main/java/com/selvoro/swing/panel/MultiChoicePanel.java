@@ -77,7 +77,7 @@ public final class MultiChoicePanel extends BasePanel implements DictionaryCallb
 	 * Resets every button that is not cleared; cleared ones stay cleared.
 	 */
 	@Override
-	public final void onDone()
+	public final void onReset()
 	{
 		for (WordCell button : leftButtons)
 		{
@@ -96,61 +96,61 @@ public final class MultiChoicePanel extends BasePanel implements DictionaryCallb
 	}
 	
 	/**
-	 * This lookup and those in onTranslation and onWord throw NullPointerException for a word not
+	 * This lookup and those in onSelected and onWrong throw NullPointerException for a word not
 	 * shown in the current round.
 	 */
 	@Override
-	public final void onExample(String word)
+	public final void onMatched(String word)
 	{
 		WordCell button = (WordCell) optionsByText.get(word);
 		button.clear();
 	}
 	
 	@Override
-	public final void onTranslation(String word)
+	public final void onSelected(String word)
 	{
 		WordCell button = (WordCell) optionsByText.get(word);
 		button.markSelected();
 	}
 	
 	@Override
-	public final void onWord(String word)
+	public final void onWrong(String word)
 	{
 		WordCell button = (WordCell) optionsByText.get(word);
 		button.strikeThrough();
 	}
 	
 	@Override
-	public final void onPairs(String[] translations, String[] userTranslations)
+	public final void onPairs(String[] words, String[] translations)
 	{
 		// Both columns fill row by row, so the arrays must be the same length and fit the rows.
-		if (translations.length != userTranslations.length)
+		if (words.length != translations.length)
 		{
 			throw new AssertionError("not equal");
 		}
-		if (translations.length > DisplayLimits.getOptionCount())
+		if (words.length > DisplayLimits.getOptionCount())
 		{
 			throw new AssertionError("too many");
 		}
 		WordCell button;
 		String word;
 		optionsByText.clear();
-		for (int i = 0; i < translations.length; i++)
+		for (int i = 0; i < words.length; i++)
 		{
-			word = translations[i];
+			word = words[i];
 			button = leftButtons[i];
 			button.reset();
 			button.setWord(word);
 			// One map serves both columns, so a word in both maps to its right-hand button.
 			optionsByText.put(word, button);
-			word = userTranslations[i];
+			word = translations[i];
 			button = rightButtons[i];
 			button.reset();
 			button.setWord(word);
 			optionsByText.put(word, button);
 		}
 		// Rows past the given pairs are cleared in both columns.
-		for (int i = translations.length; i < leftButtons.length; i++)
+		for (int i = words.length; i < leftButtons.length; i++)
 		{
 			leftButtons[i].clear();
 			rightButtons[i].clear();
