@@ -18,7 +18,6 @@ import com.selvoro.store.KeyValueSink;
 import com.selvoro.store.PreferenceStore;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -76,12 +75,9 @@ public class ExerciseSession implements ItemCallback {
         this.settings = ServiceLocator.getPreferences();
         this.soundPlayer = ServiceLocator.getMessageListener();
         completed = new HashSet();
-        ResultCallback[] listeners = exerciseUi.getListeners();
-        int listenerCount = listeners.length;
 
         // Registers this session as the answer receiver with every listener the ui provides.
-        for (int index = 0; index < listenerCount; ++index) {
-            ResultCallback l = listeners[index];
+        for (ResultCallback l : exerciseUi.getListeners()) {
             l.onResult(this);
         }
 
@@ -111,11 +107,8 @@ public class ExerciseSession implements ItemCallback {
                     this.currentExerciseType = 0;
                 } else {
                     List availableExercises = new ArrayList();
-                    int[] exerciseIds = ExerciseTypes.getExerciseIds();
-                    int idCount = exerciseIds.length;
 
-                    for (int index = 0; index < idCount; ++index) {
-                        int eId = exerciseIds[index];
+                    for (int eId : ExerciseTypes.getExerciseIds()) {
                         availableExercises.add(Integer.valueOf(eId));
                     }
 
@@ -157,8 +150,7 @@ public class ExerciseSession implements ItemCallback {
         } else {
             // For single-entry types this is the entry being asked.
             Entry currentEntry = this.currentEntries[0];
-            Object answers;
-            Iterator optionIterator;
+            List answers;
             switch (this.currentExerciseType) {
                 case 0:
                     this.ui.getDefinition().onMap(currentEntry.getWord(), currentEntry.getTranslation());
@@ -166,22 +158,19 @@ public class ExerciseSession implements ItemCallback {
                 case 1:
                     answers = new LinkedList();
                     List displayedTranslations = new LinkedList();
-                    Entry[] blockEntries = this.currentEntries;
-                    int entryCount = blockEntries.length;
 
-                    for (int index = 0; index < entryCount; ++index) {
-                        Entry entry = blockEntries[index];
-                        ((List) answers).add(entry.getWord());
+                    for (Entry entry : this.currentEntries) {
+                        answers.add(entry.getWord());
                         displayedTranslations.add(entry.getTranslation());
                     }
 
-                    TextUtils.shuffle((List) answers);
+                    TextUtils.shuffle(answers);
                     TextUtils.shuffle(displayedTranslations);
-                    this.ui.getMosaic().onPairs((String[]) ((List) answers).toArray(new String[((List) answers).size()]), (String[]) displayedTranslations.toArray(new String[((List) answers).size()]));
+                    this.ui.getMosaic().onPairs((String[]) answers.toArray(new String[answers.size()]), (String[]) displayedTranslations.toArray(new String[answers.size()]));
                     break;
                 case 2:
                     answers = new LinkedList();
-                    ((List) answers).add(currentEntry.getTranslation());
+                    answers.add(currentEntry.getTranslation());
                     // With a single entry in the block, the only option is the correct answer.
                     // Otherwise distractors come from this block only. The correct answer plus
                     // optionCount-2 others gives optionCount-1 options; for example, 4 gives 3
@@ -190,36 +179,32 @@ public class ExerciseSession implements ItemCallback {
                         Entry[] otherEntries = this.wordSelector.removeEntry(this.entries, currentEntry);
                         int optionCount = DisplayLimits.getOptionCount();
                         Entry[] randomEntries = this.wordSelector.selectRandom(otherEntries, optionCount - 2);
-                        optionIterator = Arrays.asList(randomEntries).iterator();
 
-                        while (optionIterator.hasNext()) {
-                            Entry e = (Entry) optionIterator.next();
-                            ((List) answers).add(e.getTranslation());
+                        for (Entry e : randomEntries) {
+                            answers.add(e.getTranslation());
                         }
 
-                        TextUtils.shuffle((List) answers);
+                        TextUtils.shuffle(answers);
                     }
 
-                    this.ui.getSelectTranslation().onList(currentEntry.getWord(), (String[]) ((List) answers).toArray(new String[((List) answers).size()]));
+                    this.ui.getSelectTranslation().onList(currentEntry.getWord(), (String[]) answers.toArray(new String[answers.size()]));
                     break;
                 case 3:
                     answers = new LinkedList();
-                    ((List) answers).add(currentEntry.getWord());
+                    answers.add(currentEntry.getWord());
                     if (this.entries.length > 1) {
                         Entry[] otherEntries = this.wordSelector.removeEntry(this.entries, currentEntry);
                         int optionCount = DisplayLimits.getOptionCount();
                         Entry[] randomEntries = this.wordSelector.selectRandom(otherEntries, optionCount - 2);
-                        optionIterator = Arrays.asList(randomEntries).iterator();
 
-                        while (optionIterator.hasNext()) {
-                            Entry e = (Entry) optionIterator.next();
-                            ((List) answers).add(e.getWord());
+                        for (Entry e : randomEntries) {
+                            answers.add(e.getWord());
                         }
 
-                        TextUtils.shuffle((List) answers);
+                        TextUtils.shuffle(answers);
                     }
 
-                    this.ui.getSelectWord().onList(currentEntry.getTranslation(), (String[]) ((List) answers).toArray(new String[((List) answers).size()]));
+                    this.ui.getSelectWord().onList(currentEntry.getTranslation(), (String[]) answers.toArray(new String[answers.size()]));
                     break;
                 case 4:
                     this.ui.getRecall().onPair(currentEntry.getWord(), currentEntry.getTranslation());
@@ -252,8 +237,8 @@ public class ExerciseSession implements ItemCallback {
         PairCallback recall;
         ListCallback test;
         boolean correct = false;
-        boolean correctlyAnsweredLastPair;
-        boolean correctlyAnsweredWordAsIndexIntoTranslations;
+        boolean nothingSelected;
+        boolean sameColumn;
         switch (exerciseType) {
             case 0:
                 correct = true;
@@ -261,29 +246,23 @@ public class ExerciseSession implements ItemCallback {
             case 1:
                 mosaic = this.ui.getMosaic();
                 Map mosaicEntries = new HashMap();
-                Entry[] blockEntries = this.currentEntries;
-                int entryCount = blockEntries.length;
 
-                for (int index = 0; index < entryCount; ++index) {
-                    Entry entry = blockEntries[index];
+                for (Entry entry : this.currentEntries) {
                     mosaicEntries.put(entry.getWord(), entry.getTranslation());
                 }
 
                 // a new selection starts when nothing is selected yet or the answer is from the same column
-                correctlyAnsweredLastPair = !mosaicEntries.keySet().contains(this.previousAnswer) && !mosaicEntries.values().contains(this.previousAnswer);
-                correctlyAnsweredWordAsIndexIntoTranslations = mosaicEntries.keySet().contains(response) && mosaicEntries.keySet().contains(this.previousAnswer) || mosaicEntries.values().contains(response) && mosaicEntries.values().contains(this.previousAnswer);
+                nothingSelected = !mosaicEntries.keySet().contains(this.previousAnswer) && !mosaicEntries.values().contains(this.previousAnswer);
+                sameColumn = mosaicEntries.keySet().contains(response) && mosaicEntries.keySet().contains(this.previousAnswer) || mosaicEntries.values().contains(response) && mosaicEntries.values().contains(this.previousAnswer);
                 // Starting a new selection clears mistakes, so only misses against the current
                 // selection lead to a fail count.
-                if (correctlyAnsweredLastPair || correctlyAnsweredWordAsIndexIntoTranslations) {
+                if (nothingSelected || sameColumn) {
                     this.mistakes = 0;
                     this.previousAnswer = response;
                     mosaic.onReset();
                     mosaic.onSelected(response);
-                    blockEntries = this.currentEntries;
-                    entryCount = blockEntries.length;
 
-                    for (int index = 0; index < entryCount; ++index) {
-                        Entry entry = blockEntries[index];
+                    for (Entry entry : this.currentEntries) {
                         if (entry.getWord().equals(response) || entry.getTranslation().equals(response)) {
                             this.ui.showMessage(entry.getExplanation());
                             break;
@@ -434,11 +413,7 @@ public class ExerciseSession implements ItemCallback {
      * Matches by word only, and throws when no entry in the block has that word.
      */
     private Entry findEntry(String word) {
-        Entry[] blockEntries = this.currentEntries;
-        int entryCount = blockEntries.length;
-
-        for (int index = 0; index < entryCount; ++index) {
-            Entry e = blockEntries[index];
+        for (Entry e : this.currentEntries) {
             if (e.getWord().equals(word)) {
                 return e;
             }
