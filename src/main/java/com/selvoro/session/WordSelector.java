@@ -21,7 +21,7 @@ public class WordSelector {
     private static final String logTag = WordSelector.class.getName();
     private static WordSelector instance;
     private KeyValueSink logger;
-    private ScoreCalculator exerciseStatus;
+    private ScoreCalculator scoreCalculator;
     private Random random = new Random();
     /**
      * Kept across calls from every caller, so pickRandom avoids repeating the last entry it
@@ -31,7 +31,7 @@ public class WordSelector {
 
     private WordSelector() {
         this.logger = ServiceLocator.getLogger();
-        this.exerciseStatus = ScoreCalculator.getInstance();
+        this.scoreCalculator = ScoreCalculator.getInstance();
     }
 
     public static WordSelector getInstance() {
@@ -44,25 +44,22 @@ public class WordSelector {
 
     /**
      * Collects entries that are not marked and have not met the threshold for the given exercise
-     * type. The HashSet removes equal entries. It then picks up to wordsThresholdCount of them at
+     * type. The HashSet removes equal entries. It then picks up to count of them at
      * random, and returns an empty array when none are left.
      */
-    public final Entry[] selectUnfinished(Entry[] allEntries, int wordsThresholdCount, int exerciseThreshold) {
-        Set unscaledUnfinished = new HashSet();
-        Entry[] temp = allEntries;
-        int wordsThresholdFactor = allEntries.length;
+    public final Entry[] selectUnfinished(Entry[] allEntries, int count, int exerciseType) {
+        Set unfinished = new HashSet();
 
-        for (int wordCount = 0; wordCount < wordsThresholdFactor; ++wordCount) {
-            Entry e = temp[wordCount];
-            if (!e.isMarked() && !this.exerciseStatus.meetsThreshold(exerciseThreshold, e)) {
-                unscaledUnfinished.add(e);
+        for (Entry e : allEntries) {
+            if (!e.isMarked() && !this.scoreCalculator.meetsThreshold(exerciseType, e)) {
+                unfinished.add(e);
             }
         }
 
         this.logger.debug(logTag,
-                "Entries " + unscaledUnfinished + " out of " + Arrays.toString(allEntries) + " are not finished with exercise " + ExerciseTypes
-                        .getExerciseName(exerciseThreshold) + ".");
-        return this.selectRandom((Entry[]) unscaledUnfinished.toArray(new Entry[unscaledUnfinished.size()]), wordsThresholdCount);
+                "Entries " + unfinished + " out of " + Arrays.toString(allEntries) + " are not finished with exercise " + ExerciseTypes
+                        .getExerciseName(exerciseType) + ".");
+        return this.selectRandom((Entry[]) unfinished.toArray(new Entry[unfinished.size()]), count);
     }
 
     public final Entry[] selectRandom(Entry[] entries, int count) {
@@ -97,11 +94,8 @@ public class WordSelector {
     public final Entry[] removeEntry(Entry[] allEntries, Entry currentEntry) {
         this.logger.debug(logTag, "Will remove " + currentEntry + " from " + Arrays.toString(allEntries) + ".");
         List result = new ArrayList();
-        Entry[] source = allEntries;
-        int entryCount = allEntries.length;
 
-        for (int index = 0; index < entryCount; ++index) {
-            Entry e = source[index];
+        for (Entry e : allEntries) {
             result.add(e);
         }
 
