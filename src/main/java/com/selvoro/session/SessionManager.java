@@ -22,7 +22,7 @@ public final class SessionManager {
     private int blockIndex;
     private final ExerciseSession session;
     private final PreferenceStore settings;
-    private final DictionaryDao statistics;
+    private final DictionaryDao dao;
     private final ProgressTracker progress;
     private final ApiService ui;
 
@@ -30,7 +30,7 @@ public final class SessionManager {
         this.blockIndex = 0;
         this.progress = ProgressTracker.getInstance();
         this.settings = ServiceLocator.getPreferences();
-        this.statistics = DictionaryDao.getInstance();
+        this.dao = DictionaryDao.getInstance();
         DictionaryUtils.getInstance();
         ScoreCalculator.getInstance();
         this.ui = ServiceLocator.getApi();
@@ -79,12 +79,11 @@ public final class SessionManager {
             int currentBlockSize;
             if (this.blockIndex == this.blockCount()) {
                 // the last block holds the remaining words, or a full block when nothing remains
-                int lastBlockSize = (int) this.settings.getLong("words_block_size");
                 int totalWords = this.lesson.getEntries().length;
-                int finalBlockSize = totalWords / lastBlockSize * lastBlockSize;
-                currentBlockSize = totalWords - finalBlockSize;
+                int wordsInFullBlocks = totalWords / blockSize * blockSize;
+                currentBlockSize = totalWords - wordsInFullBlocks;
                 if (currentBlockSize == 0) {
-                    currentBlockSize = lastBlockSize;
+                    currentBlockSize = blockSize;
                 }
             } else {
                 currentBlockSize = blockSize;
@@ -109,7 +108,7 @@ public final class SessionManager {
     public final void saveProgress() {
         if (this.lesson != null) {
             ScoreCalculator.updateProgress(this.lesson);
-            this.statistics.updateProgress(this.lesson.getDictId(), this.lesson.getPercent(), this.lesson.getEntries());
+            this.dao.updateProgress(this.lesson.getDictId(), this.lesson.getPercent(), this.lesson.getEntries());
         }
 
     }
