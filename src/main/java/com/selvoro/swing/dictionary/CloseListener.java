@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Closes the dictionary list when its action fires.
+ * Deletes the selected dictionaries when its action fires.
  */
 final class CloseListener implements ActionListener {
 	

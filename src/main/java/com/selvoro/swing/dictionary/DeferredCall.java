@@ -1,7 +1,7 @@
 package com.selvoro.swing.dictionary;
 
 /**
- * Runs PreferencesDialog.applyChanges for one owner whenever the task is executed.
+ * Runs PreferencesDialog.savePreferences for one owner whenever the task is executed.
  */
 final class DeferredCall implements Runnable {
 

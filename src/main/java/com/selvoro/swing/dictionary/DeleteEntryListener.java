@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button counterpart of the Delete key: removes the editor's current pair.
+ * Button counterpart of the Delete key: removes the selected pairs.
  */
 final class DeleteEntryListener implements ActionListener {
     private DictionaryEditor editor;

@@ -54,10 +54,10 @@ public final class DictionaryListDialog {
 
 	private JMenuItem findItem;
 	private JMenuItem publishItem;
-	private JMenuItem actionItem;
+	private JMenuItem addItem;
 	private JMenuItem editItem;
 	private JMenuItem deleteItem;
-	private JMenuItem secondActionItem;
+	private JMenuItem importItem;
 	private JMenuItem exportItem;
 	private JMenuItem studyItem;
 
@@ -76,10 +76,10 @@ public final class DictionaryListDialog {
 		findItem = new JMenuItem(UiResources.getString("find"));
 		publishItem = new JMenuItem(UiResources.getString("publish"));
 
-		actionItem = new JMenuItem();
+		addItem = new JMenuItem();
 		editItem = new JMenuItem(UiResources.getString("edit"));
 		deleteItem = new JMenuItem(UiResources.getString("delete"));
-		secondActionItem = new JMenuItem();
+		importItem = new JMenuItem();
 		exportItem = new JMenuItem(UiResources.getString("export"));
 
 		studyItem = new JMenuItem(UiResources.getString("study"));
@@ -93,12 +93,12 @@ public final class DictionaryListDialog {
 		dictionaryMenu.add(studyItem);
 		dictionaryMenu.add(new JSeparator());
 
-		dictionaryMenu.add(actionItem);
+		dictionaryMenu.add(addItem);
 		dictionaryMenu.add(editItem);
 		dictionaryMenu.add(deleteItem);
 		dictionaryMenu.add(new JSeparator());
 
-		dictionaryMenu.add(secondActionItem);
+		dictionaryMenu.add(importItem);
 		dictionaryMenu.add(exportItem);
 
 		exchangeMenu.add(findItem);
@@ -123,10 +123,10 @@ public final class DictionaryListDialog {
 		publishItem.addActionListener(new UpdateListener(this));
 		findItem.addActionListener(new OpenEditorListener(this));
 
-		actionItem.setAction(new AddAction(this));
+		addItem.setAction(new AddAction(this));
 		editItem.addActionListener(new ReloadListener(this));
 		deleteItem.addActionListener(new CloseListener(this));
-		secondActionItem.setAction(new RemoveAction(this));
+		importItem.setAction(new RemoveAction(this));
 		exportItem.addActionListener(new ResetListener(this));
 
 		studyItem.addActionListener(new EditorActionListener(this));
@@ -284,8 +284,8 @@ public final class DictionaryListDialog {
 					word.setFails(new int[typeCount]);
 				}
 				dictionary.setPercent(0);
-				// Starting a new round moves the index back to 0 and the round number up by one,
-				// e.g. round 2 becomes 3.
+				// Starting a new round sets the percent back to 0 and counts one more time studied,
+				// e.g. 2 becomes 3.
 				dictionary.setTimesStudied(dictionary.getTimesStudied() + 1);
 				dao.updateProgress(selected.getDictId(), dictionary.getPercent(), dictionary.getEntries());
 			}

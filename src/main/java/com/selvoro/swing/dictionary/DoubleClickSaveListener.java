@@ -12,8 +12,8 @@ final class DoubleClickSaveListener extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        // Only exactly two clicks save. A third click in the same burst reports 3 and does
-        // nothing.
+        // Only exactly two clicks move the pair into the fields. A third click in the same burst
+        // reports 3 and does nothing.
         if (e.getClickCount() == 2) {
             DictionaryEditor.editSelectedEntry(editor);
         }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes any action to DictionaryListDialog.refresh for its owner. The event itself is ignored.
+ * Passes any action to DictionaryListDialog.studySelected for its owner. The event itself is ignored.
  */
 final class EditorActionListener implements ActionListener {
 

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Delete removes the current pair and Enter saves it. Every other key is left unhandled.
+ * Delete removes the selected pairs and Enter moves the selected one into the fields. Every other key is left unhandled.
  */
 final class EditorKeyListener extends KeyAdapter {
     private DictionaryEditor editor;

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Enter saves the editor; other keys are ignored.
+ * Enter adds the entry typed into the fields; other keys are ignored.
  */
 final class EnterKeyListener extends KeyAdapter {
 

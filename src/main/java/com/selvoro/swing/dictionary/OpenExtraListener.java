@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the editor's current word in the full editor.
+ * Adds the entry typed into the editor's fields.
  */
 final class OpenExtraListener implements ActionListener {
     private DictionaryEditor editor;

@@ -67,7 +67,7 @@ public final class PreferencesDialog {
     private JPanel exercisesPanel;
     
     private JPanel pointsEntriesPanel;
-    private JButton actionButton;
+    private JButton defaultsButton;
     private JLabel entriesPerBlockLabel;
     JSpinner wordsBlockSpinner;
     private JLabel rightAddsLabel;
@@ -180,7 +180,7 @@ public final class PreferencesDialog {
         pointsEntriesPanel = new JPanel(new MigLayout("fill"));
         pointsEntriesPanel.setBorder(BorderFactory.createTitledBorder(UiResources.getString("points_entries")));
         // The action gets this dialog so it can reach the package-private spinners.
-        actionButton = new JButton(new DefaultsAction(this));
+        defaultsButton = new JButton(new DefaultsAction(this));
         entriesPerBlockLabel = new JLabel(UiResources.getString("entries_per_block") + ":");
         wordsBlockSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 99, 1));
         rightAddsLabel = new JLabel(UiResources.getString("right_adds"));
@@ -193,7 +193,7 @@ public final class PreferencesDialog {
         pointsEntriesPanel.add(wrongSpinner, "wrap");
         pointsEntriesPanel.add(entriesPerBlockLabel);
         pointsEntriesPanel.add(wordsBlockSpinner);
-        pointsEntriesPanel.add(actionButton, "span2, align right, wrap");
+        pointsEntriesPanel.add(defaultsButton, "span2, align right, wrap");
         
         exercisesPanel = new JPanel(new MigLayout("fill"));
         exercisesPanel.add(pointsPanel, "grow, span, wrap");
@@ -277,7 +277,7 @@ public final class PreferencesDialog {
         // Each value below overwrites its key unconditionally, even when it is unchanged.
         settings.putString("ui_locale", languageChooser.getSelectedLanguage().getCode());
         // "laf" stores the class name mapped from the selected display item, not the item itself.
-        settings.putString("laf", (String) UiDefaults.lookAndFeels.get(lookCombo.getModel().getSelectedItem()));
+        settings.putString("laf", UiDefaults.lookAndFeels.get(lookCombo.getModel().getSelectedItem()));
         settings.putBoolean("show_notifications", showPopupsBox.isSelected());
         settings.putString("compl", String.valueOf(complexity.getSelectedOption().getValue()));
         settings.putString("lf", fromLanguage.getSelectedLocale().getCode());

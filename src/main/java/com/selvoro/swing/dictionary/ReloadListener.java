@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reloads the dictionary list when its action fires.
+ * Opens the selected dictionary in the editor when its action fires.
  */
 final class ReloadListener implements ActionListener {
 

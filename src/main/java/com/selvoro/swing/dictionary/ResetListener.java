@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the list's reset when its action fires.
+ * Exports the selected dictionaries when its action fires.
  */
 final class ResetListener implements ActionListener {
 	

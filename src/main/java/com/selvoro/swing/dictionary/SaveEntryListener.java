@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button counterpart of Enter and double-click: saves the editor's current pair.
+ * Button counterpart of Enter and double-click: moves the selected pair into the fields.
  */
 final class SaveEntryListener implements ActionListener {
     private DictionaryEditor editor;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reloads the search dialog when its action fires.
+ * Runs the search dialog's search when its action fires.
  */
 final class SaveListener implements ActionListener {
 	

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the list's update when its action fires.
+ * Publishes the selected dictionaries when its action fires.
  */
 final class UpdateListener implements ActionListener {
 	

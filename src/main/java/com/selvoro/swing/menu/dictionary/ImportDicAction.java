@@ -27,7 +27,7 @@ public class ImportDicAction extends AbstractAction
     /**
      * The set is kept between runs and emptied at the start of each import.
      */
-    private Set<Dictionary> importedNames;
+    private Set<Dictionary> storedDictionaries;
 
     public ImportDicAction() {
         // Called only for its effect; the returned instance is not kept.
@@ -36,15 +36,15 @@ public class ImportDicAction extends AbstractAction
     
     public void actionPerformed(ActionEvent e) {
         // Both counters grow for every dictionary that is saved.
-        int dicsSkipped = 0, entitiesSkipped = 0;
+        int dicsImported = 0, entriesImported = 0;
         
-        if(importedNames == null) {
-            importedNames = new HashSet<>();
+        if(storedDictionaries == null) {
+            storedDictionaries = new HashSet<>();
         } else {
-            importedNames.clear();
+            storedDictionaries.clear();
         }
         
-        importedNames.addAll(Arrays.asList(DictionaryDao.getInstance().getAll()));
+        storedDictionaries.addAll(Arrays.asList(DictionaryDao.getInstance().getAll()));
         
         Dictionary[] dictionaries = new DictionaryFileChooser(MainFrame.getInstance()).openDictionaries();
         
@@ -64,7 +64,7 @@ public class ImportDicAction extends AbstractAction
                     PreloadManager.persist(dictionary);
                     DictionaryDao.getInstance().insert(dictionary);
                     // For example, two dictionaries with 10 and 5 entries give 2 and 15.
-                    dicsSkipped++; entitiesSkipped += dictionary.getEntries().length;
+                    dicsImported++; entriesImported += dictionary.getEntries().length;
                 } catch(InvalidObjectException ioe) {
                     JOptionPane.showMessageDialog(MainFrame.getInstance(), ioe.getMessage());
                 }
@@ -72,8 +72,8 @@ public class ImportDicAction extends AbstractAction
         }
 
         // The summary is shown only when at least one dictionary was saved.
-        if(dicsSkipped > 0) {
-            String message = String.format(UiResources.getString("import_result"), dicsSkipped, entitiesSkipped);
+        if(dicsImported > 0) {
+            String message = String.format(UiResources.getString("import_result"), dicsImported, entriesImported);
             JOptionPane.showMessageDialog(MainFrame.getInstance(), message, UiResources.getString("import_results"), JOptionPane.INFORMATION_MESSAGE);
         }
     }
