@@ -80,7 +80,7 @@ public class DictionaryDao {
 
         final String[] args = new String[] { String.valueOf(index) };
 
-        ResultCursor c = database.query("dic", (String[]) null, "dic_id = ?", args);
+        ResultCursor c = database.query("dic", null, "dic_id = ?", args);
         if (!c.next()) {
             c.close();
             return null;
@@ -99,7 +99,7 @@ public class DictionaryDao {
         d.setTimeSpent(c.getLong(11));
         c.close();
 
-        c = database.query("ent", (String[]) null, "dic_id = ?", args);
+        c = database.query("ent", null, "dic_id = ?", args);
         // The set drops entries that compare equal, keeping the first one's position.
         final Set<Entry> collection = new LinkedHashSet<Entry>();
         while (c.next()) {

@@ -52,11 +52,9 @@ public final class WordCell extends CellPanel {
 		this.add(this.numberLabel, "left");
 		this.add(this.wordLabel, "center, grow");
 		
-		WordCell self = this;
-		
-		this.addFocusListener(new WordFocusAdapter(self));
-		this.addMouseListener(self.clickListener);
-		this.addKeyListener(new WordKeyAdapter(self));
+		this.addFocusListener(new WordFocusAdapter(this));
+		this.addMouseListener(this.clickListener);
+		this.addKeyListener(new WordKeyAdapter(this));
 		
 		// Needed so the focus and key adapters receive events.
 		this.setFocusable(true);

@@ -150,10 +150,9 @@ public final class DictionaryFileChooser {
 	 * path. Example: "words" in /tmp becomes "/tmp/words.whd".
 	 */
 	private static File withExtension(File file, String desiredExtension) {
-		File supplied = file;
 		if (!file.getName().endsWith(desiredExtension)) {
 			try {
-				String fileSpec = supplied.getCanonicalPath();
+				String fileSpec = file.getCanonicalPath();
 				file = new File(fileSpec + "." + desiredExtension);
 			} catch (IOException ex) {
 				// Failing to resolve the canonical path is turned into an AssertionError rather

@@ -40,7 +40,7 @@ public final class PropertiesIO {
 
     public static Map loadAll() {
         Map props = new HashMap();
-        ResultCursor cursor = ServiceLocator.getStorage().query("props", (String[]) null, (String) null, (String[]) null);
+        ResultCursor cursor = ServiceLocator.getStorage().query("props", null, null, null);
         // Columns 1 and 2 are read as key and value. If a key repeats, the row read last wins in
         // the map.
         while (cursor.next()) {

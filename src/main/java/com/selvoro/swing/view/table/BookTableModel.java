@@ -104,8 +104,7 @@ public final class BookTableModel
     public final Dictionary getBook(int index) {
         // Looks the book up by id instead of returning the listed object.
         long id = ((Dictionary) items.get(index)).getDictId();
-        Dictionary book = repository.findById(id);
-        return book;
+        return repository.findById(id);
     }
     
     // inner methods

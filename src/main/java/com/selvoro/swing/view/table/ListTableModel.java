@@ -25,7 +25,7 @@ public final class ListTableModel
     /**
      * Holds the local dictionaries from the last load; column 3 checks membership in them.
      */
-    private Dictionary[] flags;
+    private Dictionary[] localDictionaries;
     
     // UI metadata
     private static final String[] columnNames = {
@@ -71,9 +71,7 @@ public final class ListTableModel
         case 1: return elm.getDescription();
         // The modified value is read as epoch milliseconds.
         case 2: return new Date(elm.getModified());
-        case 3: {
-            boolean result = DictionaryUtils.containsDictionary(elm, flags);
-            return result; }
+        case 3: return DictionaryUtils.containsDictionary(elm, localDictionaries);
         default: throw new IllegalArgumentException("wrong index"); }
     }
     
@@ -82,13 +80,13 @@ public final class ListTableModel
         String apiKey = ServiceLocator.getPreferences().getString("ex_api_key");
         items = DictionaryEditor.listDictionaries(apiKey, complexity, from, to, email, keywords);
         // the locally stored dictionaries
-        this.flags = DictionaryDao.getInstance().getAll();
+        this.localDictionaries = DictionaryDao.getInstance().getAll();
         fireTableDataChanged();
     }
     
     // fails with a conflict when the dictionary is already stored locally
     public final Dictionary getItem(int row) throws HttpErrorException {
-        // Column 3 reflects the flags from the last load, not the current local store.
+        // Column 3 reflects the local dictionaries from the last load, not the current local store.
         if ((Boolean) getValueAt(row, 3))
             throw new HttpErrorException(HttpURLConnection.HTTP_CONFLICT);
         // The exchange key identifies the dictionary on the remote service.

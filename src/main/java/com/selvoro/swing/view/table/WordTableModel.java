@@ -121,8 +121,7 @@ public final class WordTableModel
     }
     
     public final Entry getWord(int index) {
-        Entry card = book.getEntries()[index];
-        return card; 
+        return book.getEntries()[index];
     }
     
     /**
