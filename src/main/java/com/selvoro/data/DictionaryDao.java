@@ -73,12 +73,12 @@ public class DictionaryDao {
      * Negative ids return null without a query. All columns are read by position, so this depends
      * on the dic table's column order.
      */
-    public final Dictionary findById(final long index) {
-        if (index < 0) {
+    public final Dictionary findById(final long dictId) {
+        if (dictId < 0) {
             return null;
         }
 
-        final String[] args = new String[] { String.valueOf(index) };
+        final String[] args = new String[] { String.valueOf(dictId) };
 
         ResultCursor c = database.query("dic", null, "dic_id = ?", args);
         if (!c.next()) {
@@ -131,10 +131,10 @@ public class DictionaryDao {
 
         final Bundle values = toDictionaryValues(dictionary);
         // The generated id becomes the dic_id of every entry row.
-        final Long index = database.insert("dic", values);
+        final Long dictId = database.insert("dic", values);
 
         for (Entry entry : dictionary.getEntries()) {
-            final Bundle entryValues = toEntryValues(index, entry);
+            final Bundle entryValues = toEntryValues(dictId, entry);
             database.insert("ent", entryValues);
         }
     }
@@ -142,10 +142,10 @@ public class DictionaryDao {
     /**
      * Replaces all entries. Rows for entries missing from the array are deleted.
      */
-    public final void update(final long index, final Dictionary dictionary) {
+    public final void update(final long dictId, final Dictionary dictionary) {
         dictionary.setAccessed(System.currentTimeMillis());
 
-        final String[] args = new String[] { String.valueOf(index) };
+        final String[] args = new String[] { String.valueOf(dictId) };
 
         final Bundle values = toDictionaryValues(dictionary);
         database.update("dic", values, "dic_id = ?", args);
@@ -153,7 +153,7 @@ public class DictionaryDao {
         database.delete("ent", "dic_id = ?", args);
 
         for (Entry entry : dictionary.getEntries()) {
-            final Bundle entryValues = toEntryValues(index, entry);
+            final Bundle entryValues = toEntryValues(dictId, entry);
             database.insert("ent", entryValues);
         }
     }
@@ -162,15 +162,15 @@ public class DictionaryDao {
      * Touches only perc, acc and the p and f of entries matched by word. Words with no stored row
      * change nothing. Every stored row with the same word gets the same values.
      */
-    public final void updateProgress(final long index, final int percent, final Entry[] entries) {
+    public final void updateProgress(final long dictId, final int percent, final Entry[] entries) {
         final Bundle values = new Bundle();
         values.putInteger("perc", percent);
         values.putLong("acc", System.currentTimeMillis());
-        final String[] args = new String[] { String.valueOf(index) };
+        final String[] args = new String[] { String.valueOf(dictId) };
         database.update("dic", values, "dic_id = ?", args);
 
         for (Entry entry : entries) {
-            final String[] args2 = new String[] { String.valueOf(index), entry.getWord() };
+            final String[] args2 = new String[] { String.valueOf(dictId), entry.getWord() };
             final Bundle values2 = new Bundle();
             values2.putString("p", TextUtils.join(entry.getProgress()));
             values2.putString("f", TextUtils.join(entry.getFails()));
@@ -178,8 +178,8 @@ public class DictionaryDao {
         }
     }
 
-    public final void deleteById(final long index) {
-        final String[] args = new String[] { String.valueOf(index) };
+    public final void deleteById(final long dictId) {
+        final String[] args = new String[] { String.valueOf(dictId) };
         database.delete("dic", "dic_id = ?", args);
 
         database.delete("ent", "dic_id = ?", args);
@@ -204,9 +204,9 @@ public class DictionaryDao {
         return values;
     }
 
-    private static Bundle toEntryValues(final long index, final Entry entry) {
+    private static Bundle toEntryValues(final long dictId, final Entry entry) {
         final Bundle values = new Bundle();
-        values.putLong("dic_id", index);
+        values.putLong("dic_id", dictId);
         values.putString("w", entry.getWord());
         values.putString("t", entry.getTranslation());
         values.putString("e", entry.getExplanation());

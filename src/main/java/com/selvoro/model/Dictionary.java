@@ -40,8 +40,8 @@ public final class Dictionary implements Serializable {
         return dictId;
     }
 
-    public void setDictId(final long index) {
-        dictId = index;
+    public void setDictId(final long id) {
+        dictId = id;
     }
 
     public String getTitle() {

@@ -408,9 +408,9 @@ public final class DictionaryEditor {
     /**
      * Uploads dictionary to Internet.
      */
-    public static void updateDictionary(String userKey, String dicName, Dictionary dict) throws HttpErrorException {
-        // Sends the whole dictionary with PUT, replacing it under dicName.
-        HttpURLConnection uc = openConnection(userKey, "dic/" + dicName);
+    public static void updateDictionary(String userKey, String dicKey, Dictionary dict) throws HttpErrorException {
+        // Sends the whole dictionary with PUT, replacing it under dicKey.
+        HttpURLConnection uc = openConnection(userKey, "dic/" + dicKey);
         uc.setDoOutput(true);
         Dictionary[] dicts = {dict};
         
@@ -436,8 +436,8 @@ public final class DictionaryEditor {
     /**
      * Deletes dictionary from Internet.
      */
-    public static void deleteDictionary(String userKey, String dicName) throws HttpErrorException {
-        HttpURLConnection uc = openConnection(userKey, "dic/" + dicName);
+    public static void deleteDictionary(String userKey, String dicKey) throws HttpErrorException {
+        HttpURLConnection uc = openConnection(userKey, "dic/" + dicKey);
         try {
             uc.setRequestMethod("DELETE");
         } catch (Exception e) {
