@@ -98,7 +98,7 @@ public final class WebSoundFetcher
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()), 8 * 1024);
 			String line = null;
-			String murl = null;
+			String audioPageUrl = null;
 			// One matcher is reused through reset; only the first matching line counts.
 			Matcher matcher = audioPagePattern.matcher("");
 			while ( (line = in.readLine()) != null)
@@ -107,16 +107,16 @@ public final class WebSoundFetcher
 				if (matcher.find())
 				{
 					// The match is a site-relative path, so the host is prefixed.
-					murl = System.getProperty("selvoro.sounds", "http://www.merriam-webster.com") + matcher.group();
+					audioPageUrl = System.getProperty("selvoro.sounds", "http://www.merriam-webster.com") + matcher.group();
 					break;
 				}
 			}
 			// Closed and nulled so the finally block closes only the second reader.
 			in.close();
 			in = null;
-			if (murl != null)
+			if (audioPageUrl != null)
 			{
-				url = new URL(murl);
+				url = new URL(audioPageUrl);
 				urlConnection = (HttpURLConnection) url.openConnection();
 				in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()), 8 * 1024);
 				line = null;
@@ -146,9 +146,9 @@ public final class WebSoundFetcher
 				{
 					in.close();
 				}
-				catch (IOException ignore)
+				catch (IOException ex)
 				{
-					throw new AssertionError(ignore);
+					throw new AssertionError(ex);
 				}
 			}
 		}

@@ -166,10 +166,10 @@ public final class ScoreCalculator {
      * @see #isLearned(Entry)
      */
     public static void updateProgress(Dictionary dictionary) {
-        final DictionaryUtils dictils = DictionaryUtils.getInstance();
+        final DictionaryUtils dictionaryUtils = DictionaryUtils.getInstance();
         final int wordCount = dictionary.getEntries().length;
         // countLearned throws IllegalArgumentException for an invalid dictionary, so an empty one
         // never reaches the division. The result is truncated: 2 of 3 learned gives 66.
-        dictionary.setPercent((int) (((float) dictils.countLearned(dictionary) / (float) wordCount) * 100));
+        dictionary.setPercent((int) (((float) dictionaryUtils.countLearned(dictionary) / (float) wordCount) * 100));
     }
 }

@@ -27,8 +27,8 @@ public final class ResourceLoader extends SwingWorker {
 	  
 	@Override
 	protected final Object doInBackground() throws MessageException, IOException {
-		final Map<String, byte[]> links = new HashMap<String, byte[]>();
-		final WebSoundFetcher loader = new WebSoundFetcher();
+		final Map<String, byte[]> sounds = new HashMap<String, byte[]>();
+		final WebSoundFetcher fetcher = new WebSoundFetcher();
 		// The percentage below divides by this count; an empty name array never enters the loop,
 		// so it never divides by zero.
 		final int max = names.length;
@@ -40,11 +40,11 @@ public final class ResourceLoader extends SwingWorker {
 				break; // we're out of here
 			}
 
-			byte[] data = loader.fetchAudio(language, name);
+			byte[] data = fetcher.fetchAudio(language, name);
 			// A name whose fetch returns null is left out of the map, so callers must treat a
 			// missing key as no audio.
 			if (data != null) {
-				links.put(name, data);
+				sounds.put(name, data);
 			}
 
 			processed++;
@@ -52,6 +52,6 @@ public final class ResourceLoader extends SwingWorker {
 			setProgress(100 * processed / max);
 		}
 		
-		return links;
+		return sounds;
 	}
 }

@@ -49,9 +49,9 @@ public abstract class AppLauncher {
 					final String lf = UIManager.getSystemLookAndFeelClassName();
 					UIManager.setLookAndFeel(lf);
 					ServiceLocator.getPreferences().putString("laf", lf);
-				} catch (Exception ignored) { 
+				} catch (Exception ex) { 
 					// Start-up ends here if even the system look and feel cannot be set.
-					throw new RuntimeException("That's a no-go: " + ignored.getMessage());
+					throw new RuntimeException("That's a no-go: " + ex.getMessage());
 				}
 			}
 		}

@@ -17,11 +17,11 @@ public final class LookAndFeelComboModel
     
     public LookAndFeelComboModel() {
         // select the entry of the stored look and feel class
-        String browsing = ServiceLocator.getPreferences().getString("laf");
+        String storedClassName = ServiceLocator.getPreferences().getString("laf");
         // If no available name matches the stored class name, nothing is selected.
         for (String lafName : lafNames) { 
             String className = UiDefaults.lookAndFeels.get(lafName);
-            if (className.equals(browsing)) {
+            if (className.equals(storedClassName)) {
                 this.selected = lafName;
                 break;
             }
